@@ -1,0 +1,117 @@
+package com.valratix.saledian.merchant.pingan;
+
+import com.valratix.saledian.merchant.core.facade.bank.IBindingService;
+import com.valratix.saledian.merchant.model.CashierLogin;
+
+import java.util.HashMap;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+/**
+ * Binding-使用绑定功能
+ * 综述：使用绑定功能，即为使用绑定和解绑等指令。
+ */
+@Controller
+@RequestMapping(value = "/binding", method = {RequestMethod.POST})
+public class BindingController {
+
+    @Autowired
+    private IBindingService bindingService;
+
+    @Autowired
+    private RedisTemplate<String, CashierLogin> redisTemplate;
+
+    /**
+     * 通过短信验证码进行绑定
+     */
+    @RequestMapping(value = "/byMessageCode")
+    @ResponseBody
+    public HashMap<String, Object> bindingByMessageCode(
+            /** （必填）通道会员编号 **/
+            @RequestParam(required = true) String custAcctId,
+            /** （必填）三方会员编号 **/
+            @RequestParam(required = true) String thirdCustId,
+            /** （必填）会员名称 **/
+            @RequestParam(required = true) String custName,
+            /** （必填）校验要素 **/
+            @RequestParam(required = true) String idType,
+            /** （必填）证件号码 **/
+            @RequestParam(required = true) String idCode,
+            /** （必填）银行账号 **/
+            @RequestParam(required = true) String acctId,
+            /** （必填）银行卡类型 **/
+            @RequestParam(required = true) String bankType,
+            /** （必填）银行卡名称 **/
+            @RequestParam(required = true) String bankName,
+            /** （必填）银行代码 **/
+            @RequestParam(required = true) String bankCode,
+            /** （非必填）受益人账户(银联号) **/
+            @RequestParam(required = false) String superBankCode,
+            /** （必填）手机号码 **/
+            @RequestParam(required = true) String mobilePhone) {
+        return bindingService.bindingByMessageCode(custAcctId, thirdCustId, custName,
+                idType, idCode, acctId, bankType, bankName, bankCode, superBankCode, mobilePhone);
+    }
+
+    /**
+     * 实名对私绑定：（短信验证）
+     */
+    @RequestMapping(value = "/verifyMessageCode")
+    @ResponseBody
+    public HashMap<String, Object> verifyMessageCode(
+            /** （必填）三方会员编号 **/
+            @RequestParam(required = true) String thirdCustId,
+            /** （必填）通道会员编号 **/
+            @RequestParam(required = true) String custAcctId,
+            /** （必填）银行账号 **/
+            @RequestParam(required = true) String acctId,
+            /** （必填）验证码 **/
+            @RequestParam(required = true) String messageCode) {
+        return bindingService.verifyMessageCode(thirdCustId, custAcctId, acctId, messageCode);
+    }
+
+    /**
+     * 绑定（按金额验证），暂未实现，返回null
+     */
+    @RequestMapping(value = "/byTranAmount")
+    @ResponseBody
+    public HashMap<String, Object> bindingByTranAmount(@RequestParam("access_token") String accessToken, @RequestParam(required = true) String idCode,
+                                                       @RequestParam(required = true) String acctId,
+                                                       @RequestParam(required = true) String mobilePhone
+    ) {
+        return null;
+    }
+
+    /**
+     * 绑定（金额确认），暂未实现，返回null
+     */
+    @RequestMapping(value = "/verifyTranAmount")
+    @ResponseBody
+    public HashMap<String, Object> verifyTranAmount(
+            /** （必填）银行账号 */
+            @RequestParam(required = true) String acctId,
+            /** （必填）扣款交易的金额 **/
+            @RequestParam(required = true) String tranAmount) {
+        return null;
+    }
+
+    /**
+     * 实名电子账户解绑：
+     */
+    @RequestMapping(value = "/unbinding")
+    @ResponseBody
+    public HashMap<String, Object> unbinding(/** （必填）三方会员编号 **/
+                                             @RequestParam(required = true) String thirdCustId,
+                                             /** （必填）通道会员编号 **/
+                                             @RequestParam(required = true) String custAcctId,
+                                             /** （必填）银行账号 **/
+                                             @RequestParam(required = true) String acctId) {
+        return bindingService.unbinding(thirdCustId, custAcctId, acctId);
+    }
+}

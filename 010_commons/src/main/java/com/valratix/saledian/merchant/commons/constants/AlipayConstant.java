@@ -1,0 +1,14 @@
+package com.valratix.saledian.merchant.commons.constants;
+
+import com.valratix.saledian.merchant.commons.utils.EnvironmentUtil;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
+
+public interface AlipayConstant {
+	/**
+	 * Test or production app id and key are picked once, when this interface is first initialized.
+	 */
+	String APPID = EnvironmentUtil.IS_TEST ? ResourceUtil.getSystem("alipay.appid.test") : ResourceUtil.getSystem("alipay.appid.product");
+	String PRIVATE_KEY = EnvironmentUtil.IS_TEST ? ResourceUtil.getSystem("alipay.prikey.test") : ResourceUtil.getSystem("alipay.prikey.product");
+	// 特殊渠道商PID
+	String SOURCE_PID = "YOUR_ALIPAY_SOURCE_PID";
+}

@@ -1,0 +1,4 @@
+package com.valratix.saledian.merchant.core.facade.third;
+
+public interface ICallSaledianOpenapiService {
+}

@@ -1,0 +1,8 @@
+package com.valratix.saledian.merchant.mappers;
+
+/**
+ * view_discount_store
+ *
+ */
+public interface DiscountStoreViewMapper {
+}

@@ -1,0 +1,12 @@
+package com.valratix.saledian.merchant.mappers;
+
+import com.valratix.saledian.merchant.model.LifecircleServiceFee;
+
+import tk.mybatis.mapper.common.Mapper;
+import tk.mybatis.mapper.common.MySqlMapper;
+
+/**
+ * It declares no custom queries, only the inherited generic Mapper and MySqlMapper operations.
+ */
+public interface LifecircleServiceFeeMapper extends MySqlMapper<LifecircleServiceFee>, Mapper<LifecircleServiceFee> {
+}

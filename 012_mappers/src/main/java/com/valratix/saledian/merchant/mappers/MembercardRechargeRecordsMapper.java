@@ -1,0 +1,20 @@
+package com.valratix.saledian.merchant.mappers;
+
+import com.valratix.saledian.merchant.model.MembercardRechargeRecords;
+
+import java.util.HashMap;
+import java.util.List;
+
+import tk.mybatis.mapper.common.Mapper;
+import tk.mybatis.mapper.common.MySqlMapper;
+
+public interface MembercardRechargeRecordsMapper extends MySqlMapper<MembercardRechargeRecords>, Mapper<MembercardRechargeRecords> {
+
+    List<MembercardRechargeRecords> getMemberRechargeList(HashMap<String, Object> map);
+
+    /**
+     * Returns null when no record has this transactionId. Several matching rows make MyBatis
+     * throw.
+     */
+    MembercardRechargeRecords getMemberRechargeDetail(String transactionId);
+}

@@ -1,0 +1,4 @@
+package com.valratix.saledian.merchant.mappers;
+
+public interface OrderDetailMapper {
+}

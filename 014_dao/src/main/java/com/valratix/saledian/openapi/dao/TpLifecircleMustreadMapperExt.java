@@ -1,0 +1,8 @@
+package com.valratix.saledian.openapi.dao;
+
+/**
+ * Declares nothing; only inherited operations are available here.
+ */
+public interface TpLifecircleMustreadMapperExt extends TpLifecircleMustreadMapper {
+
+}

@@ -1,0 +1,8 @@
+package com.valratix.saledian.openapi.dao;
+
+/**
+ * Empty extension with the base mapper's contract unchanged.
+ */
+public interface TpLifecircleOutLoginMapperExt extends TpLifecircleOutLoginMapper {
+
+}

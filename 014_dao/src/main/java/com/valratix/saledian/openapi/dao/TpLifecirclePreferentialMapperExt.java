@@ -1,0 +1,8 @@
+package com.valratix.saledian.openapi.dao;
+
+/**
+ * Adds nothing; only inherited key-based operations can be called.
+ */
+public interface TpLifecirclePreferentialMapperExt extends TpLifecirclePreferentialMapper {
+
+}
