@@ -1,7 +1,7 @@
 package com.valratix.saledian.controller;
 
 import com.valratix.saledian.commons.constant.BankConstant;
-import com.valratix.saledian.commons.constant.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.service.IRecordService;
 import com.google.common.collect.Maps;
 

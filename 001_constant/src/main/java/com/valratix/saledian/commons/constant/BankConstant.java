@@ -1,6 +1,6 @@
 package com.valratix.saledian.commons.constant;
 
-import com.valratix.saledian.commons.constant.utils.ResourceUtil;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
 
 import java.util.Arrays;
 import java.util.List;

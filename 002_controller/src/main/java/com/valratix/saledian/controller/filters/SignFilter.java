@@ -2,8 +2,8 @@ package com.valratix.saledian.controller.filters;
 
 import com.alibaba.fastjson.JSON;
 import com.valratix.saledian.commons.constant.BankConstant;
-import com.valratix.saledian.commons.constant.utils.CommonUtils;
-import com.valratix.saledian.commons.constant.utils.MD5;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.MD5;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;

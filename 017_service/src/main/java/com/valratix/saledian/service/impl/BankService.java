@@ -2,7 +2,7 @@ package com.valratix.saledian.service.impl;
 
 import com.valratix.saledian.commons.constant.BankConstant;
 import com.valratix.saledian.commons.constant.TranFunc;
-import com.valratix.saledian.commons.constant.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.service.IBankService;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -54,8 +54,9 @@ public class BankService extends BaseService implements IBankService {
                 Integer count = new Integer(totalCount);
                 int i = 0;
                 int j = 0;
-                // Each pass takes a name and the id after it, then moves two entries on.
-                while (i < count) {
+                // Each pass takes a name and the id after it, then moves two entries on; j counts
+                // the banks read.
+                while (j < count) {
                     HashMap<String, String> bank = Maps.newHashMap();
                     bank.put("bankName", arr[i]);
                     bank.put("bankId", arr[i + 1]);

@@ -2,7 +2,7 @@ package com.valratix.saledian.service.impl;
 
 import com.valratix.saledian.commons.constant.BankConstant;
 import com.valratix.saledian.commons.constant.ZJJZ_API_GW;
-import com.valratix.saledian.commons.constant.utils.BankUtils;
+import com.valratix.saledian.merchant.commons.utils.BankUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.valratix.saledian.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.commons.constant.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.dao.LifeCircleBankFlowMapper;
 import com.valratix.saledian.dao.TpLifecircleAllcateFlowMapperExt;
 import com.valratix.saledian.model.LifeCircleBankFlow;

@@ -2,7 +2,7 @@ package com.valratix.saledian.service.impl;
 
 import com.valratix.saledian.commons.constant.BankConstant;
 import com.valratix.saledian.commons.constant.TranFunc;
-import com.valratix.saledian.commons.constant.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.service.ILifeCircleBankFlowService;
 import com.valratix.saledian.service.ILogService;
 import com.valratix.saledian.service.IMemberService;
