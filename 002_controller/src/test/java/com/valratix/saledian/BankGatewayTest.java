@@ -105,6 +105,9 @@ class BankGatewayTest {
         assertEquals(200, allocate(m, "10.00", order).getIntValue("result"));
         assertEquals("已经清分过！", allocate(m, "10.00", order).getString("msg"));
         assertEquals("10.00", balance(m[1]));
+        allocate(m, "1.00", "");
+        allocate(m, "1.00", "");
+        assertEquals("12.00", balance(m[1]));
         assertEquals(0, new BigDecimal("10.00").compareTo(jdbc.queryForObject(
                 "select balance from tp_lifecircle_allcate_flow where order_sn = ?", BigDecimal.class, order)));
     }

@@ -1,6 +1,7 @@
 package com.valratix.saledian.service.impl;
 
 import com.valratix.saledian.dao.LifeCircleBankFlowMapper;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.model.LifeCircleBankFlow;
 import com.valratix.saledian.service.ILifeCircleBankFlowService;
 
@@ -16,8 +17,8 @@ public class LifeCircleBankFlowService implements ILifeCircleBankFlowService{
 
     @Override
     public boolean isHaveOrderNo(String orderNo, Integer type) {
-        // A null order number counts as absent and skips the database lookup.
-        if (orderNo == null){
+        // A null or empty order number counts as absent and skips the database lookup.
+        if (CommonUtils.isEmpty(orderNo)){
             return false;
         }
         // A match needs both orderNo and type. A null type is passed on to the mapper as it is.

@@ -202,7 +202,7 @@ public class MemberService extends BaseService implements IMemberService {
 		paramMap.put("ThirdCustId", thirdCustId);
 		paramMap.put("TranAmount", tranAmount);
 		// Without orderNo the request carries no ThirdLogNo.
-		if (orderNo != null) {
+		if (CommonUtils.isNotEmpty(orderNo)) {
 			paramMap.put("ThirdLogNo", orderNo);
 		}
 
