@@ -21,3 +21,168 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_allcate_flow (
   front_log_no VARCHAR(32) DEFAULT NULL,
   create_time BIGINT DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
+
+-- openapi app
+CREATE TABLE IF NOT EXISTS tp_lifecircle_consume (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  order_sn VARCHAR(64) NOT NULL,
+  merchant_order_sn VARCHAR(64) DEFAULT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  agent_id INT NOT NULL DEFAULT 0,
+  type INT DEFAULT NULL,
+  pay_type INT DEFAULT NULL,
+  pay_status INT NOT NULL DEFAULT 0,
+  pay_time INT NOT NULL DEFAULT 0,
+  channel INT NOT NULL DEFAULT 0,
+  bank_type VARCHAR(32) DEFAULT NULL,
+  openid VARCHAR(64) DEFAULT NULL,
+  cash_fee DECIMAL(12,2) DEFAULT NULL,
+  coupon_fee DECIMAL(12,2) DEFAULT NULL,
+  preferential_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rechargeact_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rate_fee DECIMAL(10,5) DEFAULT NULL,
+  fee DECIMAL(14,5) DEFAULT NULL,
+  commission_rate_fee DECIMAL(10,5) DEFAULT NULL,
+  commission_fee DECIMAL(14,5) DEFAULT NULL,
+  UNIQUE KEY uk_order_sn (order_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_consume_children (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  order_sn VARCHAR(64) NOT NULL,
+  pay_type INT DEFAULT NULL,
+  finance_fee DECIMAL(14,5) DEFAULT NULL,
+  finance_fee_fee DECIMAL(10,5) DEFAULT NULL,
+  life_fee DECIMAL(14,5) DEFAULT NULL,
+  life_rate_fee DECIMAL(10,5) DEFAULT NULL,
+  subadmin_fee DECIMAL(14,5) DEFAULT NULL,
+  subadmin_rate_fee DECIMAL(10,5) DEFAULT NULL,
+  KEY idx_order_sn (order_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_finance (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  create_time INT DEFAULT NULL,
+  out_trade_no VARCHAR(64) NOT NULL,
+  trade_no VARCHAR(64) DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  uid INT DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  pay_type INT DEFAULT NULL,
+  bank_type VARCHAR(32) DEFAULT NULL,
+  total_fee DECIMAL(12,2) DEFAULT NULL,
+  cash_fee DECIMAL(12,2) DEFAULT NULL,
+  coupon_fee DECIMAL(12,2) DEFAULT NULL,
+  poundage DECIMAL(14,5) DEFAULT NULL,
+  rate_fee DECIMAL(10,5) DEFAULT NULL,
+  life_fee DECIMAL(12,2) DEFAULT NULL,
+  rechargeact_amount DECIMAL(12,2) DEFAULT NULL,
+  commission_fee DECIMAL(14,5) DEFAULT NULL,
+  commission_rate_fee DECIMAL(10,5) DEFAULT NULL,
+  is_allocate INT NOT NULL DEFAULT 2,
+  allocate_log_no VARCHAR(64) DEFAULT NULL,
+  KEY idx_out_trade_no (out_trade_no),
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_account (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  cust_acct_id VARCHAR(32) DEFAULT NULL,
+  cust_acct_time INT DEFAULT NULL,
+  account_name VARCHAR(64) DEFAULT NULL,
+  mobile VARCHAR(20) DEFAULT NULL,
+  auth_status INT NOT NULL DEFAULT 0,
+  verify_status INT NOT NULL DEFAULT 0,
+  total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  commission_rate VARCHAR(16) DEFAULT NULL,
+  UNIQUE KEY uk_uid (uid),
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_config (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  appid VARCHAR(64) DEFAULT NULL,
+  mchid VARCHAR(64) DEFAULT NULL,
+  merchant INT NOT NULL DEFAULT 0,
+  glob_number INT NOT NULL DEFAULT 0,
+  type INT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 1
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_open (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(64) NOT NULL,
+  status INT NOT NULL DEFAULT 1,
+  callback VARCHAR(255) DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_users (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  belong INT NOT NULL DEFAULT 0,
+  sub_config_id INT DEFAULT NULL,
+  contact VARCHAR(20) DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_user (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  is_self_fee INT DEFAULT NULL,
+  config_type INT DEFAULT NULL,
+  create_time INT DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_wxuser (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(64) NOT NULL,
+  UNIQUE KEY uk_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_users_fee (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  user_id INT NOT NULL,
+  agent_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  agent_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  finance_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  finance_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  life_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  life_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  subadmin_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  subadmin_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
+  type INT NOT NULL DEFAULT 1,
+  KEY idx_user_id (user_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_agent_fee (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  agent_id INT NOT NULL,
+  agent_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  agent_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  finance_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  finance_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  life_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  life_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  subadmin_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  subadmin_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
+  update_time INT DEFAULT NULL,
+  KEY idx_agent_id (agent_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_subadmin_fee (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  sub_config_id INT NOT NULL,
+  agent_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  agent_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  finance_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  finance_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  life_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
+  life_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  update_time INT DEFAULT NULL,
+  KEY idx_sub_config_id (sub_config_id)
+) DEFAULT CHARSET=utf8mb4;

@@ -2,9 +2,9 @@ package com.valratix.saledian.openapi.controller;
 
 import com.alibaba.fastjson.JSON;
 import com.valratix.saledian.openapi.common.result.ResultModel;
-import com.valratix.saledian.openapi.common.utils.PingYinUtil;
-import com.valratix.saledian.openapi.common.utils.SpringUtils;
-import com.valratix.saledian.openapi.common.utils.WebUtil;
+import com.valratix.saledian.merchant.commons.utils.PingYinUtil;
+import com.valratix.saledian.merchant.commons.utils.SpringUtils;
+import com.valratix.saledian.merchant.commons.utils.WebUtil;
 import com.valratix.saledian.openapi.facade.api.IApiCallerService;
 import com.valratix.saledian.openapi.facade.api.IApiSignService;
 

@@ -3,7 +3,7 @@ package com.valratix.saledian.openapi.controller;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valratix.saledian.openapi.common.enums.LFPayType;
-import com.valratix.saledian.openapi.common.utils.ExceptionUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import com.valratix.saledian.openapi.facade.api.IApiSignService;
 import com.valratix.saledian.openapi.facade.business.IOrderService;
 import com.valratix.saledian.openapi.facade.business.IPayService;

@@ -1,5 +1,6 @@
 package com.valratix.saledian.merchant.commons.utils;
 
+import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -403,6 +404,22 @@ public class TimeUtil {
         String nowStr = now.substring(0, now.length() - 3);
 
         return new Long(nowStr);
+    }
+
+    /**
+     * 当前是否处于银行每日维护时段
+     */
+    public static boolean isBankMaintenanceTime() {
+        return BankUtil.isBankMaintenance();
+    }
+
+    /**
+     * 下一次银行维护结束的时刻（毫秒时间戳），已过今天的结束时间则取明天的
+     */
+    public static long getBankMaintenanceEndTime() {
+        String[] end = SaledianConstant.HOT_RELOAD_CONFIG.bankMaintenanceEndTime().split(":");
+        DateTime endTime = DateTime.now().withTime(Integer.valueOf(end[0]), Integer.valueOf(end[1]), 0, 0);
+        return endTime.isAfterNow() ? endTime.getMillis() : endTime.plusDays(1).getMillis();
     }
 
     /**

@@ -91,12 +91,12 @@ public class ConfigService implements IConfigService {
 			// 根据配置Id，获取对应的支付配置
 			TpLifecircleConfig lifeCircleConfig = tpLifecircleConfigMapperExt.selectByPrimaryKey(configId);
 			TpLifecircleConfigExt ext = new TpLifecircleConfigExt();
-			BeanUtils.copyProperties(lifeCircleConfig, ext);
 			if (lifeCircleConfig == null) {
 				// 返回默认配置
 				return getLifeCircleConfigByMerchant(defConf);
 			} else {
 				// 返回配置
+				BeanUtils.copyProperties(lifeCircleConfig, ext);
 				return getLifeCircleConfigByMerchant(ext);
 			}
 		}

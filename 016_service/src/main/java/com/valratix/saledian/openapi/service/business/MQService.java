@@ -6,7 +6,7 @@ import com.aliyun.openservices.ons.api.Producer;
 import com.aliyun.openservices.ons.api.SendResult;
 import com.aliyun.openservices.ons.api.exception.ONSClientException;
 import com.valratix.saledian.openapi.common.constants.SaledianConstant;
-import com.valratix.saledian.openapi.common.utils.TimeUtil;
+import com.valratix.saledian.merchant.commons.utils.TimeUtil;
 import com.valratix.saledian.openapi.facade.business.IMQService;
 
 import javax.annotation.Resource;

@@ -1,7 +1,7 @@
 package com.valratix.saledian.openapi.service.business;
 
 import com.valratix.saledian.openapi.common.result.ResultModel;
-import com.valratix.saledian.openapi.common.utils.RegexUtils;
+import com.valratix.saledian.merchant.commons.utils.RegexUtils;
 import com.valratix.saledian.openapi.dao.TpLifecircleConsumeMapperExt;
 import com.valratix.saledian.openapi.dao.TpLifecircleOpenMapperExt;
 import com.valratix.saledian.openapi.facade.business.IOrderService;

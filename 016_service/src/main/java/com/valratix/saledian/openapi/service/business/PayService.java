@@ -4,11 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valratix.saledian.openapi.common.constants.SaledianConstant;
 import com.valratix.saledian.openapi.common.enums.LFPayType;
-import com.valratix.saledian.openapi.common.utils.BigDecimalUtil;
-import com.valratix.saledian.openapi.common.utils.CamelUtil;
-import com.valratix.saledian.openapi.common.utils.CommonUtils;
-import com.valratix.saledian.openapi.common.utils.DateUtil;
-import com.valratix.saledian.openapi.common.utils.TimeUtil;
+import com.valratix.saledian.merchant.commons.utils.BigDecimalUtils;
+import com.valratix.saledian.merchant.commons.utils.CamelUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.TimeUtil;
 import com.valratix.saledian.openapi.dao.TpAgentFeeMapperExt;
 import com.valratix.saledian.openapi.dao.TpLifecircleAccountMapperExt;
 import com.valratix.saledian.openapi.dao.TpLifecircleConsumeChildrenMapperExt;
@@ -197,63 +196,63 @@ public class PayService implements IPayService {
             if (LFPayType.WX_PAY.equals(payType)) {
                 HashMap<String, BigDecimal> hashMap = getUsersTypeFee(consume.getToken(), pay_type);
                 rateFee = hashMap.get("total_fee");
-                fee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(rateFee));
+                fee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(rateFee));
 
                 consume2.setRateFee(rateFee);
                 consume2.setFee(fee);
 
                 agentFee = hashMap.get("agent_rate_fee_w");//运营商的费率 - 移动应用
-                commisionFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(agentFee));
+                commisionFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(agentFee));
                 consume2.setCommissionRateFee(agentFee);
                 consume2.setCommissionFee(commisionFee);
 
                 lifeRateFee = hashMap.get("life_rate_fee_w");//生活圈运营商的费率 - 移动应用
-                lifeFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(lifeRateFee));
+                lifeFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(lifeRateFee));
 
                 //获取子账号的 佣金 费率
                 subadminRateFee = hashMap.get("subadmin_rate_fee_w");
-                subadminFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(subadminRateFee));
+                subadminFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(subadminRateFee));
 
                 financeRateFee = hashMap.get("finance_rate_fee_w");//特约商户的让利费率 - 移动应用
-                financeFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(financeRateFee));
+                financeFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(financeRateFee));
             } else {
                 HashMap<String, BigDecimal> hashMap = getUsersTypeFee(consume.getToken(), pay_type);
                 rateFee = hashMap.get("total_fee");
-                fee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(rateFee));
+                fee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(rateFee));
 
                 consume2.setRateFee(rateFee);
                 consume2.setFee(fee);
 
                 agentFee = hashMap.get("agent_rate_fee_a");//运营商的费率 - 移动应用
-                commisionFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(agentFee));
+                commisionFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(agentFee));
                 consume2.setCommissionRateFee(agentFee);
                 consume2.setCommissionFee(commisionFee);
 
                 lifeRateFee = hashMap.get("life_rate_fee_a");//生活圈运营商的费率 - 移动应用
-                lifeFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(lifeRateFee));
+                lifeFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(lifeRateFee));
 
                 //获取子账号的 佣金 费率
                 subadminRateFee = hashMap.get("subadmin_rate_fee_a"); //子主体的费率
-                subadminFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(subadminRateFee));
+                subadminFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(subadminRateFee));
 
                 financeRateFee = hashMap.get("finance_rate_fee_a");//特约商户的让利费率 - 移动应用
-                financeFee = BigDecimalUtil.getBigDecimalNullSafe(totalMoney.multiply(financeRateFee));
+                financeFee = BigDecimalUtils.getBigDecimalNullSafe(totalMoney.multiply(financeRateFee));
             }
             Object openId = returnValue.get("openid");
             // An empty openid is stored as null.
             consume2.setOpenid(CommonUtils.isNotEmpty(openId) ? openId.toString() : null);
 
             TpLifecircleConsumeChildren lifeCircleConsumeChildren = new TpLifecircleConsumeChildren();
-            lifeCircleConsumeChildren.setFinanceFee(BigDecimalUtil.getBigDecimalNullSafe(financeFee));//特约商户的让利佣金
-            lifeCircleConsumeChildren.setFinanceFeeFee(BigDecimalUtil.getBigDecimalNullSafe(financeRateFee));
-            lifeCircleConsumeChildren.setLifeFee(BigDecimalUtil.getBigDecimalNullSafe(lifeFee));//生活圈服务商手续费
-            lifeCircleConsumeChildren.setLifeRateFee(BigDecimalUtil.getBigDecimalNullSafe(lifeRateFee));
+            lifeCircleConsumeChildren.setFinanceFee(BigDecimalUtils.getBigDecimalNullSafe(financeFee));//特约商户的让利佣金
+            lifeCircleConsumeChildren.setFinanceFeeFee(BigDecimalUtils.getBigDecimalNullSafe(financeRateFee));
+            lifeCircleConsumeChildren.setLifeFee(BigDecimalUtils.getBigDecimalNullSafe(lifeFee));//生活圈服务商手续费
+            lifeCircleConsumeChildren.setLifeRateFee(BigDecimalUtils.getBigDecimalNullSafe(lifeRateFee));
             lifeCircleConsumeChildren.setOrderSn(orderNo);
             lifeCircleConsumeChildren.setPayType(Integer.valueOf(pay_type));
 
             //保存 子账号 费率
-            lifeCircleConsumeChildren.setSubadminRateFee(BigDecimalUtil.getBigDecimalNullSafe(subadminRateFee));
-            lifeCircleConsumeChildren.setSubadminFee(BigDecimalUtil.getBigDecimalNullSafe(subadminFee));
+            lifeCircleConsumeChildren.setSubadminRateFee(BigDecimalUtils.getBigDecimalNullSafe(subadminRateFee));
+            lifeCircleConsumeChildren.setSubadminFee(BigDecimalUtils.getBigDecimalNullSafe(subadminFee));
 
             //更新消费费用
             Integer countByOrderSn = tpLifecircleConsumeChildrenMapperExt.countByOrderSn(orderNo);
@@ -325,8 +324,8 @@ public class PayService implements IPayService {
         finance.setAgentId(order.getAgentId());
         finance.setPayType(payType.value());
         //设置佣金
-        finance.setCommissionFee(BigDecimalUtil.getBigDecimalNullSafe(order.getCommissionFee()));
-        finance.setCommissionRateFee(BigDecimalUtil.getBigDecimalNullSafe(order.getCommissionRateFee()));
+        finance.setCommissionFee(BigDecimalUtils.getBigDecimalNullSafe(order.getCommissionFee()));
+        finance.setCommissionRateFee(BigDecimalUtils.getBigDecimalNullSafe(order.getCommissionRateFee()));
 
 
         // This check returns true before any insert or balance change. A repeated callback that
@@ -620,18 +619,18 @@ public class PayService implements IPayService {
         HashMap<String, BigDecimal> resultMap = new HashMap<String, BigDecimal>();
         switch (new Byte(type)) {
             case 1:
-                resultMap.put("total_fee", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("wechat_total_fee")));
-                resultMap.put("agent_rate_fee_w", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("agent_rate_fee_w")));
-                resultMap.put("life_rate_fee_w", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("life_rate_fee_w")));
-                resultMap.put("finance_rate_fee_w", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("finance_rate_fee_w")));
-                resultMap.put("subadmin_rate_fee_w", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("subadmin_rate_fee_w")));
+                resultMap.put("total_fee", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("wechat_total_fee")));
+                resultMap.put("agent_rate_fee_w", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("agent_rate_fee_w")));
+                resultMap.put("life_rate_fee_w", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("life_rate_fee_w")));
+                resultMap.put("finance_rate_fee_w", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("finance_rate_fee_w")));
+                resultMap.put("subadmin_rate_fee_w", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("subadmin_rate_fee_w")));
                 break;
             case 2:
-                resultMap.put("total_fee", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("alipay_total_fee")));
-                resultMap.put("agent_rate_fee_a", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("agent_rate_fee_a")));
-                resultMap.put("life_rate_fee_a", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("life_rate_fee_a")));
-                resultMap.put("finance_rate_fee_a", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("finance_rate_fee_a")));
-                resultMap.put("subadmin_rate_fee_a", BigDecimalUtil.getBigDecimalNullSafe(treeMap.get("subadmin_rate_fee_a")));
+                resultMap.put("total_fee", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("alipay_total_fee")));
+                resultMap.put("agent_rate_fee_a", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("agent_rate_fee_a")));
+                resultMap.put("life_rate_fee_a", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("life_rate_fee_a")));
+                resultMap.put("finance_rate_fee_a", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("finance_rate_fee_a")));
+                resultMap.put("subadmin_rate_fee_a", BigDecimalUtils.getBigDecimalNullSafe(treeMap.get("subadmin_rate_fee_a")));
                 break;
         }
         return resultMap;
@@ -650,7 +649,7 @@ public class PayService implements IPayService {
         for (Map.Entry<String, BigDecimal> agentFeeEntry : treeMap.entrySet()) {
             for (Map.Entry<String, BigDecimal> userFeeEntry : userFeeMap.entrySet()) {
                 if ((agentFeeEntry.getKey().equals(userFeeEntry.getKey()) &&
-                        BigDecimalUtil.getBigDecimalNullSafe(agentFeeEntry.getValue()).compareTo(BigDecimalUtil.getBigDecimalNullSafe(userFeeEntry.getValue())) != 0
+                        BigDecimalUtils.getBigDecimalNullSafe(agentFeeEntry.getValue()).compareTo(BigDecimalUtils.getBigDecimalNullSafe(userFeeEntry.getValue())) != 0
                 )
 
                         ) {
@@ -682,7 +681,7 @@ public class PayService implements IPayService {
 
         if (tpSubadminFee == null) {
             treeMap = getDefaultFeeArr();
-            treeMap.put("createTime", BigDecimal.valueOf(DateUtil.getNow4p()));
+            treeMap.put("createTime", BigDecimal.valueOf(TimeUtil.getNowTime()));
         } else {
             treeMap.put("finance_rate_fee_a", tpSubadminFee.getFinanceRateFeeA());
             treeMap.put("life_rate_fee_a", tpSubadminFee.getLifeRateFeeA());
@@ -738,7 +737,7 @@ public class PayService implements IPayService {
                     treeMap.put("life_rate_fee_w", new BigDecimal("0"));
                 }
             }
-            treeMap.put("createTime", BigDecimal.valueOf(DateUtil.getNow4j()));
+            treeMap.put("createTime", BigDecimal.valueOf(TimeUtil.getNowTime()));
             // 保存服务商费率
             lifeCircleAgentFee = new TpAgentFee();
             lifeCircleAgentFee.setAgentId(agentId);
@@ -853,7 +852,7 @@ public class PayService implements IPayService {
         Object gmtPayment = jsonObject.get("gmtPayment");
         Object payTime = jsonObject.get("payTime");
         Object sendPayDate = jsonObject.get("sendPayDate");
-        long time = DateUtil.getNow4p();
+        long time = TimeUtil.getNowTime();
         if (timeEnd != null) {
             time = DateTime.parse(timeEnd.toString(), DateTimeFormat.forPattern("yyyyMMddHHmmss")).getMillis() / 1000;
         } else if (gmtPayment != null) {

@@ -1,10 +1,10 @@
 package com.valratix.saledian.openapi.service.business;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.openapi.common.constants.BankConstant;
+import com.valratix.saledian.merchant.commons.constants.BankConstant;
 import com.valratix.saledian.openapi.common.constants.SaledianConstant;
-import com.valratix.saledian.openapi.common.utils.BankUtil;
-import com.valratix.saledian.openapi.common.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.BankUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.openapi.dao.TpLifecircleAccountMapperExt;
 import com.valratix.saledian.openapi.dao.TpLifecircleFinanceMapperExt;
 import com.valratix.saledian.openapi.dao.TpUsersMapperExt;

@@ -6,7 +6,7 @@ import com.aliyun.openservices.ons.api.ConsumeContext;
 import com.aliyun.openservices.ons.api.Message;
 import com.aliyun.openservices.ons.api.MessageListener;
 import com.valratix.saledian.openapi.common.constants.SaledianOpenapiConstant;
-import com.valratix.saledian.openapi.common.utils.HttpUtil;
+import com.valratix.saledian.merchant.commons.utils.HttpUtil;
 import com.valratix.saledian.openapi.facade.business.IOrderService;
 import com.google.common.collect.Maps;
 

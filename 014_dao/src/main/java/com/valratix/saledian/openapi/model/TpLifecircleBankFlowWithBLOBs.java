@@ -1,0 +1,7 @@
+package com.valratix.saledian.openapi.model;
+
+/**
+ * 银行流水 tp_lifecircle_bank_flow（含大字段）
+ */
+public class TpLifecircleBankFlowWithBLOBs extends TpLifecircleBankFlow {
+}

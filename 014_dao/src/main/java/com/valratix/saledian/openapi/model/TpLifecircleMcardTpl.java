@@ -1,0 +1,7 @@
+package com.valratix.saledian.openapi.model;
+
+/**
+ * tp_lifecircle_mcard_tpl（只有生成的 Mapper 引用）
+ */
+public class TpLifecircleMcardTpl {
+}
