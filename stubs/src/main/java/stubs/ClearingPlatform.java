@@ -26,8 +26,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the orders and sub-merchants it was sent, kept in memory. Amounts are in yuan.
  * Scan payments (buyer's auth code) up to 1000.00 are paid at once; larger ones wait for the buyer's
  * password (error_code 100) and are paid confirmMs later. QR, official-account orders wait until the
- * buyer pays them: GET /pay?out_trade_no=... stands for the buyer scanning the code. A paid order
- * that carries a notify_url gets the signed pay notification posted there, retried until the answer
+ * buyer pays them: GET /pay?out_trade_no=... stands for the buyer scanning the code. An order paid
+ * after its call was answered gets, when it carries a notify_url, the signed pay notification posted
+ * there, retried until the answer
  * is "success" (or WeChat's SUCCESS xml). GET /order?out_trade_no=... shows an order's state.
  */
 public class ClearingPlatform {
@@ -77,7 +78,7 @@ public class ClearingPlatform {
             Order o = orders.get(String.valueOf(Http.form(ex).get("out_trade_no")));
             boolean ok = o != null && "WAIT".equals(o.state);
             if (ok) {
-                paid(o);
+                paid(o, true);
             }
             Http.reply(ex, ok ? 200 : 404, "text/plain", ok ? "paid" : "no order waiting for payment");
         });
@@ -186,10 +187,10 @@ public class ClearingPlatform {
         o.openid = wx ? "o" + Integer.toHexString(authCode.hashCode()) : null;
         if (o.total.compareTo(PASSWORD_FREE_LIMIT) > 0) {
             o.state = "PAYING";
-            timer.schedule(() -> paid(o), confirmMs, TimeUnit.MILLISECONDS);
+            timer.schedule(() -> paid(o, true), confirmMs, TimeUnit.MILLISECONDS);
             throw new Refused("100", "用户支付中，需要输入密码");
         }
-        paid(o);
+        paid(o, false);
         return wx ? query(o.outTradeNo)
                 : map("trade_no", o.tradeNo, "out_trade_no", o.outTradeNo, "total_amount", o.total.toPlainString(),
                 "buyer_pay_amount", o.total.toPlainString(), "gmtPayment", o.paidAt);
@@ -216,13 +217,13 @@ public class ClearingPlatform {
                 "net_receipt_amount", o.total.subtract(fee).toPlainString());
     }
 
-    private synchronized void paid(Order o) {
+    private synchronized void paid(Order o, boolean notify) {
         if ("PAID".equals(o.state)) {
             return;
         }
         o.state = "PAID";
         o.paidAt = System.currentTimeMillis();
-        if (o.notifyUrl != null && !o.notifyUrl.isEmpty()) {
+        if (notify && o.notifyUrl != null && !o.notifyUrl.isEmpty()) {
             timer.schedule(() -> notify(o, 1), 100, TimeUnit.MILLISECONDS);
         }
     }
