@@ -2,6 +2,7 @@ package com.valratix.saledian.openapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -11,6 +12,7 @@ import com.alipay.api.internal.util.AlipaySignature;
 import com.valratix.saledian.merchant.commons.constants.BankConstant;
 import com.valratix.saledian.merchant.commons.utils.BankUtil;
 import com.valratix.saledian.merchant.commons.utils.HttpUtil;
+import com.valratix.saledian.merchant.commons.utils.TimeUtil;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -127,6 +129,12 @@ class OpenapiGatewayTest {
         assertTrue(done.getAsBoolean(), "not reached in 20 s");
     }
 
+    /** Allocations wait while the bank is in its daily maintenance window, so these checks skip then. */
+    void awaitAllocated(String sn) throws InterruptedException {
+        assumeFalse(TimeUtil.isBankMaintenanceTime(), "bank maintenance window");
+        await(() -> allocated(sn));
+    }
+
     boolean allocated(String sn) {
         return jdbc.queryForObject("select count(*) from tp_lifecircle_finance where out_trade_no = ? and is_allocate = 1", Integer.class, sn) == 1;
     }
@@ -149,7 +157,7 @@ class OpenapiGatewayTest {
         assertEquals(1, consume.get("pay_status"));
         assertEquals(0, new BigDecimal("0.60").compareTo((BigDecimal) consume.get("fee")));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from tp_lifecircle_consume_children where order_sn = ?", Integer.class, sn));
-        await(() -> allocated(sn));
+        awaitAllocated(sn);
         assertEquals("99.40", bankBalance(token));
         await(() -> RECEIVER.received("/merchant/notify").stream().anyMatch(m -> m.get("form").toString().contains("M" + sn)));
         await(() -> RECEIVER.received("/java/callback").stream().anyMatch(m -> m.get("form").toString().contains(sn)));
@@ -162,14 +170,14 @@ class OpenapiGatewayTest {
         JSONObject r = gateway("pay.alipay.qrcode", "{\"out_trade_no\":\"" + sn + "\",\"total_amount\":58.50,\"subject\":\"午餐\"}");
         String qr = r.getJSONObject("return_value").getString("qrCode");
         assertEquals("paid", HttpUtil.post(qr, null, new HashMap<>()));
-        await(() -> allocated(sn));
+        awaitAllocated(sn);
         Map<String, Object> finance = row("select total_fee, poundage, trade_no from tp_lifecircle_finance where out_trade_no = ?", sn);
         assertEquals(0, new BigDecimal("58.50").compareTo((BigDecimal) finance.get("total_fee")));
         assertEquals("58.15", bankBalance(token));
-        await(() -> HttpGet("/order?out_trade_no=" + sn).contains("[\"success\"]"));
+        await(() -> platform("/order?out_trade_no=" + sn).contains("[\"success\"]"));
     }
 
-    static String HttpGet(String path) {
+    static String platform(String path) {
         try {
             return HttpUtil.post("http://127.0.0.1:9105" + path, null, new HashMap<>());
         } catch (Exception e) {
@@ -183,7 +191,7 @@ class OpenapiGatewayTest {
         String sn = order(token, sn("W"), 3, 1, 0);
         JSONObject r = gateway("pay.wx.scan", "{\"out_trade_no\":\"" + sn + "\",\"auth_code\":\"134567890123456789\",\"body\":\"酒\",\"total_fee\":1200.00}");
         assertEquals("100", r.getString("error_code"));
-        await(() -> allocated(sn));
+        awaitAllocated(sn);
         assertEquals("CFT", row("select bank_type from tp_lifecircle_consume where order_sn = ?", sn).get("bank_type"));
         JSONObject q = gateway("query.order", "{\"out_trade_no\":\"" + sn + "\"}");
         assertEquals("SUCCESS", q.getJSONObject("return_value").getString("trade_state"));
@@ -195,7 +203,7 @@ class OpenapiGatewayTest {
         String sn = order(token, sn("W") + "s", 4, 1, 0);
         JSONObject r = gateway("pay.wx.qrcode", "{\"out_trade_no\":\"" + sn + "\",\"body\":\"面包\",\"total_fee\":8.80}");
         HttpUtil.post(r.getJSONObject("return_value").getString("qr_code"), null, new HashMap<>());
-        await(() -> HttpGet("/order?out_trade_no=" + sn).contains("SUCCESS]]"));
+        await(() -> platform("/order?out_trade_no=" + sn).contains("SUCCESS]]"));
         await(() -> RECEIVER.received("/php/callback").stream().anyMatch(m -> m.get("form").toString().contains(sn)));
     }
 
@@ -226,9 +234,9 @@ class OpenapiGatewayTest {
                     sn, token, token.substring(1));
         }
         assertTrue(gateway("message.send", "{\"message\":\"" + sns[0] + "\"}").getBooleanValue("success"));
-        await(() -> allocated(sns[0]));
+        awaitAllocated(sns[0]);
         assertTrue(gateway("merchant.batch.allocate", "{\"token\":\"" + token + "\"}").getBooleanValue("success"));
-        await(() -> allocated(sns[1]));
+        awaitAllocated(sns[1]);
         assertEquals("19.88", bankBalance(token));
     }
 
@@ -239,11 +247,11 @@ class OpenapiGatewayTest {
         JSONObject r = gateway("pay.wx.qrcode", "{\"out_trade_no\":\"" + sn + "\",\"body\":\"面包\",\"total_fee\":5}");
         jdbc.update("update tp_lifecircle_consume set pay_status = 2 where order_sn = ?", sn);
         HttpUtil.post(r.getJSONObject("return_value").getString("qr_code"), null, new HashMap<>());
-        await(() -> HttpGet("/order?out_trade_no=" + sn).contains("notify_answers\":[\""));
+        await(() -> platform("/order?out_trade_no=" + sn).contains("notify_answers\":[\""));
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from tp_lifecircle_finance where out_trade_no = ?", Integer.class, sn));
         JSONObject repaired = call(post("/repairOrder/repairWxScanOder").param("orderList", sn));
         assertEquals("加入队列成功！", repaired.getString("return_value"));
-        await(() -> allocated(sn));
+        awaitAllocated(sn);
         assertEquals("-100", call(post("/repairOrder/repairWxScanOder").param("orderList", " ")).getString("error_code"));
     }
 
