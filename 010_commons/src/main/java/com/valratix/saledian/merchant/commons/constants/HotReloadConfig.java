@@ -29,4 +29,42 @@ public interface HotReloadConfig extends Config {
     @Key("bank.maintenance.end.time")
     @DefaultValue("01:05")
     String bankMaintenanceEndTime();
+
+    /**
+     * 允许访问的 IP："*" 全部；"前缀*" 前缀匹配；否则逗号分隔的列表（维护时收窄）
+     */
+    @Key("access.ip.list")
+    @DefaultValue("*")
+    String accessIpList();
+
+    /**
+     * 允许调用补单接口的 IP，逗号分隔
+     */
+    @Key("repair.ip")
+    @DefaultValue("127.0.0.1")
+    String repairIp();
+
+    /**
+     * 平安通道关闭时段的起止（秒），按商户清分时取此时段内的订单
+     */
+    @Key("pingan.close.start.time")
+    @DefaultValue("0")
+    long isPinganCloseStartTime();
+
+    @Key("pingan.close.end.time")
+    @DefaultValue("0")
+    long isPinganCloseEndTime();
+
+    /**
+     * 生活圈功能开关，1 开启
+     */
+    @Key("lifecircle.open")
+    @DefaultValue("1")
+    Integer isOpen();
+
+    /**
+     * 商户须知页面地址
+     */
+    @Key("merchant.page")
+    String merchantPage();
 }

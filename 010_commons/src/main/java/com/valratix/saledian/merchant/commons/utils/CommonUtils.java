@@ -1,5 +1,9 @@
 package com.valratix.saledian.merchant.commons.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -28,5 +32,31 @@ public class CommonUtils {
 
     public static boolean isDouble(String str) {
         return str != null && DOUBLE.matcher(str).matches();
+    }
+
+    /**
+     * 集合、Map 为 null 或没有元素时为空
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return !isEmpty(map);
+    }
+
+    /**
+     * 时间戳（秒）按格式输出
+     */
+    public static String getFormatTime(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
     }
 }

@@ -2,11 +2,16 @@ package com.valratix.saledian.merchant.commons.utils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
@@ -26,6 +31,32 @@ public class HttpUtils {
             return EntityUtils.toString(client.execute(post).getEntity(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("POST " + url + " failed", e);
+        }
+    }
+
+    /**
+     * GET，返回响应体
+     */
+    public static String sendGet(String url) {
+        return execute(new HttpGet(url));
+    }
+
+    /**
+     * 以表单提交给会员端等应用，返回响应体
+     */
+    public static String sendAppHttpRequest(Map<String, String> params, String url) {
+        List<NameValuePair> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            list.add(new BasicNameValuePair(e.getKey(), e.getValue()));
+        }
+        return sendPost(url, list);
+    }
+
+    static String execute(HttpUriRequest request) {
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            return EntityUtils.toString(client.execute(request).getEntity(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(request.getMethod() + " " + request.getURI() + " failed", e);
         }
     }
 }
