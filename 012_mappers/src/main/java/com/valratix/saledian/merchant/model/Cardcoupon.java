@@ -1,0 +1,5 @@
+package com.valratix.saledian.merchant.model;
+
+/** Row of tp_cardcoupon. */
+public class Cardcoupon {
+}

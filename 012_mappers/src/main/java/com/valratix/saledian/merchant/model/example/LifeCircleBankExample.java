@@ -1,0 +1,12 @@
+package com.valratix.saledian.merchant.model.example;
+
+/** Criteria on tp_lifecircle_bank. */
+public class LifeCircleBankExample extends AbstractExample<LifeCircleBankExample.Criteria> {
+    @Override
+    protected Criteria newCriteria() { return new Criteria(); }
+
+    public static class Criteria extends GeneratedCriteria<Criteria> {
+        public Criteria andTokenEqualTo(String value) { return add("token =", value, "token"); }
+        public Criteria andUidEqualTo(Integer value) { return add("uid =", value, "uid"); }
+    }
+}
