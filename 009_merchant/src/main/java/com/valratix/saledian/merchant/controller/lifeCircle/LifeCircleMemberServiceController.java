@@ -277,7 +277,7 @@ public class LifeCircleMemberServiceController extends BaseController {
 			params.put("type","1");
 			params.put("body", title);
 			params.put("alert","商家有新服务了！");
-			HttpUtils.sendAppHttpRequest(params, "http://app-api.example:8120/saledianMember/push/pushWriteOff");
+			HttpUtils.sendAppHttpRequest(params, SaledianConstant.MEMBER_PUSH_URL);
 		} else if (resultCode==-101) {
 			resultMap.put("msg", "之前有未关闭的服务");
 		}

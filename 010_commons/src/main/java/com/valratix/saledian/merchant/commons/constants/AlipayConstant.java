@@ -9,6 +9,8 @@ public interface AlipayConstant {
 	 */
 	String APPID = EnvironmentUtil.IS_TEST ? ResourceUtil.getSystem("alipay.appid.test") : ResourceUtil.getSystem("alipay.appid.product");
 	String PRIVATE_KEY = EnvironmentUtil.IS_TEST ? ResourceUtil.getSystem("alipay.prikey.test") : ResourceUtil.getSystem("alipay.prikey.product");
+	// 支付宝网关地址
+	String GATEWAY_URL = ResourceUtil.getSystem("alipay.gateway.url");
 	// 特殊渠道商PID
 	String SOURCE_PID = "YOUR_ALIPAY_SOURCE_PID";
 }

@@ -99,7 +99,7 @@ public class WeixinUtils {
         xml = "\n" + xml;
         // Any failure, network or XML parsing, returns null, so callers must check for null.
         try {
-            String res = HttpUtils.postXml("https://api.mch.weixin.qq.com/pay/unifiedorder", xml);
+            String res = HttpUtils.postXml(SaledianConstant.WX_UNIFIED_ORDER_URL, xml);
             log.info("调用微信统一下单接口》》requestXml = {}, responseXml = {}", xml, res);
             Map<String, String> map = XMLParser.getMapFromXML(res);
             return map;
@@ -117,7 +117,7 @@ public class WeixinUtils {
         String xml = orderQueryRequestData.toXml();
         xml = "\n" + xml;
         try {
-            String res = HttpUtils.postXml("https://api.mch.weixin.qq.com/pay/orderquery", xml);
+            String res = HttpUtils.postXml(SaledianConstant.WX_ORDER_QUERY_URL, xml);
             log.info("调用微信查询接口》》requestXml = {}, responseXml = {}", xml, res);
             Map<String, String> map = XMLParser.getMapFromXML(res);
             return map;
@@ -137,7 +137,7 @@ public class WeixinUtils {
         xml = "\n" + xml;
         try {
             // Unlike the other calls, this one does not log the request or the response.
-            String res = HttpUtils.postXml("https://api.mch.weixin.qq.com/secapi/pay/reverse", xml);
+            String res = HttpUtils.postXml(SaledianConstant.WX_REVERSE_URL, xml);
             Map<String, String> map = XMLParser.getMapFromXML(res);
             return map;
         } catch (Exception e) {

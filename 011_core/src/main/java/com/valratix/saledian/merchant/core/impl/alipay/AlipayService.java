@@ -140,8 +140,8 @@ public class AlipayService implements IAlipayService{
         // the same app id and private key.
         String prikey = AlipayConstant.PRIVATE_KEY;
         String appid = AlipayConstant.APPID;
-        // Fixed gateway with JSON format and UTF-8 charset; changing either affects every request
+        // Gateway from the settings, JSON format and UTF-8 charset; changing either affects every request
         // sent by this service.
-        return new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",appid, prikey, "json", "utf-8");
+        return new DefaultAlipayClient(AlipayConstant.GATEWAY_URL,appid, prikey, "json", "utf-8");
     }
 }

@@ -170,7 +170,7 @@ public class LifeCircleMemberServiceService implements ILifeCircleMemberServiceS
             param.put("body", data.getTitle());
             param.put("alert", "商家有新服务！");
 
-            HttpUtils.sendAppHttpRequest(param, "http://app-api.example:8120/saledianMember/push/push");
+            HttpUtils.sendAppHttpRequest(param, SaledianConstant.MEMBER_PUSH_URL);
             return 1;
         } else {
             return -1;
@@ -274,13 +274,13 @@ public class LifeCircleMemberServiceService implements ILifeCircleMemberServiceS
                //失败
                 res.put("type", "0");
                 res.put("userId", uid.toString());
-                HttpUtils.sendAppHttpRequest(res, "http://app-api.example:8120/saledianMember/push/pushWriteOff");
+                HttpUtils.sendAppHttpRequest(res, SaledianConstant.MEMBER_PUSH_WRITE_OFF_URL);
                 return null;
             }
             res.put("type", "1");
             res.put("userId", uid.toString());
             sendPhpHttpRequest(list.get(0).getOrderSn());
-            HttpUtils.sendAppHttpRequest(res, "http://app-api.example:8120/saledianMember/push/pushWriteOff");
+            HttpUtils.sendAppHttpRequest(res, SaledianConstant.MEMBER_PUSH_WRITE_OFF_URL);
         }
 
         List<HashMap<String, Object>> result = new ArrayList<>();
@@ -364,7 +364,7 @@ public class LifeCircleMemberServiceService implements ILifeCircleMemberServiceS
         param.put("content", result.toString());
         param.put("type", "1");
         param.put("userId", userId.toString());
-        HttpUtils.sendAppHttpRequest(param, "http://app-api.example:8120/saledianMember/push/pushWriteOff");
+        HttpUtils.sendAppHttpRequest(param, SaledianConstant.MEMBER_PUSH_WRITE_OFF_URL);
 
         return result.toString();
     }
