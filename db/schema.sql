@@ -21,3 +21,279 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_allcate_flow (
   front_log_no VARCHAR(32) DEFAULT NULL,
   create_time BIGINT DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
+
+-- member app
+CREATE TABLE IF NOT EXISTS tp_users (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  company VARCHAR(100) DEFAULT NULL,
+  belong INT DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_user (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  phone VARCHAR(20) NOT NULL,
+  password VARCHAR(64) NOT NULL,
+  openid VARCHAR(64) DEFAULT NULL,
+  only_id VARCHAR(64) DEFAULT NULL,
+  only_invalid INT NOT NULL DEFAULT 0,
+  UNIQUE KEY uk_phone (phone)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_member_login (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  phone VARCHAR(20) DEFAULT NULL,
+  access_token VARCHAR(64) DEFAULT NULL,
+  platform TINYINT DEFAULT NULL,
+  registration_id VARCHAR(64) DEFAULT NULL,
+  login_time INT NOT NULL DEFAULT 0,
+  UNIQUE KEY uk_uid (uid),
+  KEY idx_access_token (access_token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_mcard_tpl (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT NOT NULL,
+  title VARCHAR(100) DEFAULT NULL,
+  color VARCHAR(20) DEFAULT NULL,
+  logo_url VARCHAR(255) DEFAULT NULL,
+  status TINYINT NOT NULL DEFAULT 1,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_member_card (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  user_id INT NOT NULL,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL,
+  tpl_id INT DEFAULT NULL,
+  card_no VARCHAR(32) NOT NULL,
+  total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  status TINYINT NOT NULL DEFAULT 1,
+  UNIQUE KEY uk_card_no (card_no),
+  KEY idx_user_token (user_id, token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
+  store_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_name VARCHAR(100) DEFAULT NULL,
+  is_online TINYINT NOT NULL DEFAULT 1,
+  is_show TINYINT NOT NULL DEFAULT 1,
+  address VARCHAR(255) DEFAULT NULL,
+  store_area VARCHAR(100) DEFAULT NULL,
+  store_lng DECIMAL(10,6) DEFAULT NULL,
+  store_lat DECIMAL(10,6) DEFAULT NULL,
+  tel VARCHAR(30) DEFAULT NULL,
+  store_logo VARCHAR(255) DEFAULT NULL,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_account (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL,
+  cust_acct_id VARCHAR(32) DEFAULT NULL,
+  commission_rate DECIMAL(6,4) DEFAULT NULL,
+  total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  auth_status TINYINT NOT NULL DEFAULT 0,
+  account_name VARCHAR(100) DEFAULT NULL,
+  mobile VARCHAR(20) DEFAULT NULL,
+  KEY idx_token (token),
+  KEY idx_uid (uid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_club_service (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_id INT NOT NULL,
+  title VARCHAR(100) NOT NULL,
+  image VARCHAR(255) NOT NULL DEFAULT '',
+  money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  old_money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  stock_num INT NOT NULL DEFAULT 0,
+  use_num INT NOT NULL DEFAULT 0,
+  limit_times INT NOT NULL DEFAULT 0,
+  status TINYINT NOT NULL DEFAULT 1,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_club_service_order (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  service_id INT NOT NULL,
+  order_sn VARCHAR(32) NOT NULL,
+  total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  buy_num INT NOT NULL DEFAULT 1,
+  status TINYINT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  refund_time INT NOT NULL DEFAULT 0,
+  token VARCHAR(32) NOT NULL,
+  card_no VARCHAR(32) DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  user_id INT NOT NULL,
+  UNIQUE KEY uk_order_sn (order_sn),
+  KEY idx_user (user_id, status)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_consume (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  order_sn VARCHAR(32) NOT NULL,
+  store_id INT NOT NULL DEFAULT 0,
+  uid INT DEFAULT NULL,
+  token VARCHAR(32) DEFAULT NULL,
+  user_id INT DEFAULT NULL,
+  openid VARCHAR(64) DEFAULT NULL,
+  order_price DECIMAL(12,2) NOT NULL DEFAULT 0,
+  order_sumprice DECIMAL(12,2) NOT NULL DEFAULT 0,
+  additional_price DECIMAL(12,2) NOT NULL DEFAULT 0,
+  autowipingzero DECIMAL(12,2) NOT NULL DEFAULT 0,
+  red_money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  cash_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  coupon_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  preferential_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rechargeact_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rechargeact_id INT NOT NULL DEFAULT 0,
+  rate_fee DECIMAL(8,4) NOT NULL DEFAULT 0,
+  fee DECIMAL(12,4) NOT NULL DEFAULT 0,
+  commission_rate_fee DECIMAL(8,4) NOT NULL DEFAULT 0,
+  commission_fee DECIMAL(12,4) NOT NULL DEFAULT 0,
+  discount VARCHAR(10) DEFAULT NULL,
+  discount_id INT DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  type TINYINT DEFAULT NULL,
+  pay_type TINYINT DEFAULT NULL,
+  mode TINYINT DEFAULT NULL,
+  pay_status TINYINT NOT NULL DEFAULT 0,
+  pay_time INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  UNIQUE KEY uk_order_sn (order_sn),
+  KEY idx_discount (discount_id, user_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_dynamic (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  order_sn VARCHAR(32) NOT NULL,
+  relation_order_sn VARCHAR(32) DEFAULT NULL,
+  card_no VARCHAR(32) DEFAULT NULL,
+  token VARCHAR(32) DEFAULT NULL,
+  user_id INT DEFAULT NULL,
+  total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  additional_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rechargeact_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rechargeact_id INT NOT NULL DEFAULT 0,
+  balance DECIMAL(12,2) NOT NULL DEFAULT 0,
+  activity_id INT NOT NULL DEFAULT 0,
+  mode TINYINT DEFAULT NULL,
+  type TINYINT DEFAULT NULL,
+  status TINYINT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  pay_time INT NOT NULL DEFAULT 0,
+  KEY idx_order_sn (order_sn),
+  KEY idx_user_card (user_id, card_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_notice (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  activity_type TINYINT NOT NULL,
+  status TINYINT NOT NULL DEFAULT 1,
+  time_limit TINYINT NOT NULL DEFAULT 1,
+  start_time INT NOT NULL DEFAULT 0,
+  end_time INT NOT NULL DEFAULT 0,
+  consum_amount VARCHAR(255) DEFAULT NULL,
+  consum_return VARCHAR(255) DEFAULT NULL,
+  consum_return_mode TINYINT DEFAULT NULL,
+  is_limit TINYINT NOT NULL DEFAULT 0,
+  consumption_return_num SMALLINT NOT NULL DEFAULT 0,
+  recharge_amount VARCHAR(255) DEFAULT NULL,
+  recharge_return VARCHAR(255) DEFAULT NULL,
+  KEY idx_token (token, activity_type)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_rechargeact (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  isopen TINYINT NOT NULL DEFAULT 0,
+  which_day VARCHAR(20) NOT NULL DEFAULT '',
+  start_time INT NOT NULL DEFAULT 0,
+  end_time INT NOT NULL DEFAULT 0,
+  limit_beforedays INT NOT NULL DEFAULT 0,
+  limit_beforenums INT NOT NULL DEFAULT 0,
+  recharge_money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  gift_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  money_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  used_money_amount DECIMAL(12,2) NOT NULL DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_finance (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  trade_no VARCHAR(64) DEFAULT NULL,
+  out_trade_no VARCHAR(64) NOT NULL,
+  token VARCHAR(32) DEFAULT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  cash_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  coupon_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  life_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rechargeact_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  rate_fee DECIMAL(8,4) NOT NULL DEFAULT 0,
+  poundage DECIMAL(12,4) NOT NULL DEFAULT 0,
+  commission_fee DECIMAL(12,4) NOT NULL DEFAULT 0,
+  commission_rate_fee DECIMAL(8,4) NOT NULL DEFAULT 0,
+  bank_type VARCHAR(32) DEFAULT NULL,
+  pay_type TINYINT DEFAULT NULL,
+  allocate_log_no VARCHAR(64) DEFAULT NULL,
+  is_allocate TINYINT NOT NULL DEFAULT 1,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_out_trade_no (out_trade_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_member_push (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  user_id INT NOT NULL,
+  token VARCHAR(32) DEFAULT NULL,
+  type VARCHAR(10) DEFAULT NULL,
+  service_id VARCHAR(32) DEFAULT NULL,
+  body VARCHAR(1000) DEFAULT NULL,
+  registration_id VARCHAR(64) DEFAULT NULL,
+  is_open TINYINT NOT NULL DEFAULT 0,
+  is_read TINYINT NOT NULL DEFAULT 0,
+  read_time INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_user (user_id, type)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_discount (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) DEFAULT NULL,
+  store_id INT NOT NULL,
+  discount_rate FLOAT NOT NULL,
+  auto_wiping_zero TINYINT NOT NULL DEFAULT 0,
+  total_selector TINYINT NOT NULL DEFAULT 0,
+  discount_total INT NOT NULL DEFAULT 0,
+  oneday_selector TINYINT NOT NULL DEFAULT 0,
+  oneday_discount INT NOT NULL DEFAULT 0,
+  total_discount_selector TINYINT NOT NULL DEFAULT 0,
+  total_discount INT NOT NULL DEFAULT 0,
+  max_discount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  shelves_status TINYINT NOT NULL DEFAULT 1,
+  examine_status TINYINT NOT NULL DEFAULT 0,
+  start_time INT NOT NULL DEFAULT 0,
+  end_time INT NOT NULL DEFAULT 0,
+  buyer_id INT DEFAULT NULL,
+  KEY idx_store (store_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  user_id INT NOT NULL,
+  store_id INT NOT NULL DEFAULT 0,
+  discount_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  invalid_time INT NOT NULL DEFAULT 0,
+  status TINYINT NOT NULL DEFAULT 0,
+  KEY idx_user_token (user_id, token)
+) DEFAULT CHARSET=utf8mb4;

@@ -4,12 +4,20 @@ import java.math.BigDecimal;
 
 /**
  * Starts every stand-in for the servers outside the repository, on loopback, and keeps them running.
- * Ports come from system properties (defaults in brackets): bank.port [9101].
+ * Ports come from system properties (defaults in brackets): bank.port [9101], wx.port [9102],
+ * jpush.port [9103], sms.port [9104]; wx.mch.keys lists the WeChat pay merchant numbers with their API
+ * keys as "mch_id:key,...".
  */
 public class Stubs {
+    /** The member app's WeChat pay merchant number and API key (its PayService). */
+    public static final String WX_MCH_KEYS = "YOUR_WECHAT_MCH_ID:YOUR_WECHAT_PARTNER_KEY";
+
     public static void main(String[] args) throws Exception {
         new BankFrontEnd(new BigDecimal(System.getProperty("bank.main.balance", "1000000.00")))
                 .start(Integer.getInteger("bank.port", 9101));
+        new WxPay(System.getProperty("wx.mch.keys", WX_MCH_KEYS)).start(Integer.getInteger("wx.port", 9102));
+        new JPush().start(Integer.getInteger("jpush.port", 9103));
+        new Sms().start(Integer.getInteger("sms.port", 9104));
         Thread.currentThread().join();
     }
 }

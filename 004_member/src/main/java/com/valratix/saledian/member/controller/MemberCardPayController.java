@@ -1,6 +1,6 @@
 package com.valratix.saledian.member.controller;
 
-import com.valratix.saledian.member.common.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.dao.LifecircleMemberCardMapperExt;
 import com.valratix.saledian.member.model.LifecircleMemberCard;
 import com.valratix.saledian.member.model.LifecircleStore;
@@ -69,6 +69,7 @@ public class MemberCardPayController {
 
                 if(lifecircleStore.getIsOnline() == 0){
                     map.put("msg","商家已下架!");
+                    return map;
                 }
                 if (lifecircleStore.getIsShow() == 0){
                     map.put("msg","该商家已隐藏");

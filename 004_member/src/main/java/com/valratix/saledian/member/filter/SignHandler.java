@@ -1,7 +1,7 @@
 package com.valratix.saledian.member.filter;
 
 import com.valratix.saledian.member.common.Constants.SaledianConstant;
-import com.valratix.saledian.member.common.utils.MD5;
+import com.valratix.saledian.merchant.commons.utils.MD5;
 import com.google.gson.Gson;
 
 import java.util.Enumeration;

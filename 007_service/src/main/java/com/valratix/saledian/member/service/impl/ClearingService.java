@@ -1,10 +1,10 @@
 package com.valratix.saledian.member.service.impl;
 
-import com.valratix.saledian.member.common.BankUtil;
-import com.valratix.saledian.member.common.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.BankUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.common.Constants.SaledianConstant;
-import com.valratix.saledian.member.common.utils.EnvironmentUtil;
-import com.valratix.saledian.member.common.utils.ResourceUtil;
+import com.valratix.saledian.merchant.commons.utils.EnvironmentUtil;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
 import com.valratix.saledian.member.dao.LifecircleAccountMapperExt;
 import com.valratix.saledian.member.dao.LifecircleMcardTplMapperExt;
 import com.valratix.saledian.member.model.LifecircleAccount;

@@ -1,7 +1,7 @@
 package com.valratix.saledian.member.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.member.common.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
 import com.valratix.saledian.member.dao.LifecircleClubServiceMapperExt;
 import com.valratix.saledian.member.dao.LifecircleClubServiceOrderMapperExt;
 import com.valratix.saledian.member.dao.LifecircleConsumeMapperExt;
@@ -94,7 +94,7 @@ public class CreatServiceOrderService implements ICreatServiceOrderService {
                 return map;
             }
             //限购
-            if (lifecircleClubService.getLimitTimes() > 0 && lifecircleClubServiceOrderMapperExt.countByServiceId(lifecircleClubService.getId()) >= lifecircleClubService.getLimitTimes()) {
+            if (lifecircleClubService.getLimitTimes() > 0 && lifecircleClubServiceOrderMapperExt.countByServiceidAndUserid(lifecircleClubService.getId(), userId) >= lifecircleClubService.getLimitTimes()) {
                 map.put("result", -200);
                 map.put("msg", "您已超出限购");
                 return map;

@@ -1,6 +1,6 @@
 package com.valratix.saledian.member.service.impl;
 
-import com.valratix.saledian.member.common.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.common.utils.TimeUtil;
 import com.valratix.saledian.member.dao.LifeCircleDiscountMapperExt;
 import com.valratix.saledian.member.dao.LifecircleConsumeMapperExt;

@@ -1,8 +1,8 @@
 package com.valratix.saledian.member.service.impl;
 
-import com.valratix.saledian.member.common.DateUtil;
-import com.valratix.saledian.member.common.utils.CommonUtils;
-import com.valratix.saledian.member.common.utils.LifeCircleUtils;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.LifeCircleUtils;
 import com.valratix.saledian.member.dao.LifeCircleDiscountMapperExt;
 import com.valratix.saledian.member.dao.LifeCircleRedpacketListMapperExt;
 import com.valratix.saledian.member.dao.LifecircleConsumeMapperExt;

@@ -1,7 +1,7 @@
 package com.valratix.saledian.member.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.member.common.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.common.ImageUtil;
 import com.valratix.saledian.member.common.MoneyUtil;
 import com.valratix.saledian.member.dao.LifecircleClubServiceMapperExt;

@@ -1,6 +1,6 @@
 package com.valratix.saledian.member.service.impl;
 
-import com.valratix.saledian.member.common.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
 import com.valratix.saledian.member.dao.LifecircleConsumeMapperExt;
 import com.valratix.saledian.member.dao.LifecircleDynamicMapperExt;
 import com.valratix.saledian.member.dao.LifecircleMcardTplMapperExt;

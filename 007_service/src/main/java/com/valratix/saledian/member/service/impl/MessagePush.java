@@ -1,11 +1,11 @@
 package com.valratix.saledian.member.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.member.common.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.common.Constants.SaledianConstant;
-import com.valratix.saledian.member.common.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
 import com.valratix.saledian.member.common.ImageUtil;
-import com.valratix.saledian.member.common.utils.JPushUtil;
+import com.valratix.saledian.merchant.commons.utils.JPushUtil;
 import com.valratix.saledian.member.dao.LifecircleMcardTplMapperExt;
 import com.valratix.saledian.member.dao.LifecircleMemberCardMapperExt;
 import com.valratix.saledian.member.dao.LifecircleMemberLoginMapperExt;

@@ -1,11 +1,11 @@
 package com.valratix.saledian.member.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.member.common.BankUtil;
-import com.valratix.saledian.member.common.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.BankUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.common.Constants.SaledianConstant;
-import com.valratix.saledian.member.common.DateUtil;
-import com.valratix.saledian.member.common.utils.LifeCircleUtils;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.LifeCircleUtils;
 import com.valratix.saledian.member.common.utils.TimeUtil;
 import com.valratix.saledian.member.common.utils.wx.RandomStringGenerator;
 import com.valratix.saledian.member.dao.LifeCircleFinanceMapperExt;

@@ -1,5 +1,7 @@
 package com.valratix.saledian.merchant.commons.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.regex.Pattern;
 
 /**
@@ -28,5 +30,12 @@ public class CommonUtils {
 
     public static boolean isDouble(String str) {
         return str != null && DOUBLE.matcher(str).matches();
+    }
+
+    /**
+     * 按格式显示以秒计的时间戳，如 getFormatTime(0, "yyyy-MM-dd") 在东八区为 1970-01-01
+     */
+    public static String getFormatTime(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000L));
     }
 }
