@@ -162,17 +162,23 @@ class MemberAppTest {
     }
 
     @Test
-    void topUpByWeChatCreditsTheCardOnceAndAllocatesAtTheBank() throws Exception {
+    void topUpByWeChatDuringARechargeActivityCreditsCardAndGiftOnceAndAllocatesAtTheBank() throws Exception {
         Member m = new Member();
-        JSONObject order = m.call("/pay/createOrder", "orderMoney", "50", "cardNo", m.cardNo, "token", m.token);
+        jdbc.update("insert into tp_lifecircle_rechargeact (isopen, which_day, start_time, end_time, limit_beforedays, limit_beforenums, recharge_money, gift_amount, money_amount) values (1, '1,2,3,4,5,6,7', unix_timestamp() - 60, unix_timestamp() + 3600, 1, 1, 50, 5, 1000)");
+        JSONObject order;
+        try {
+            order = m.call("/pay/createOrder", "orderMoney", "50", "cardNo", m.cardNo, "token", m.token);
+        } finally {
+            jdbc.update("delete from tp_lifecircle_rechargeact where gift_amount = 5 and money_amount = 1000");
+        }
         assertEquals(200, order.getIntValue("result"), order.toJSONString());
         String orderNo = order.getJSONObject("data").getString("orderNo");
         assertTrue(order.getJSONObject("data").getString("prepayid").startsWith("wx"));
         JSONObject paid = m.call("/pay/queryOrder", "orderSn", orderNo);
         assertEquals("支付成功", paid.getString("msg"));
-        assertEquals("50.00", paid.getJSONObject("data").getString("card_total_amount"));
+        assertEquals("55.00", paid.getJSONObject("data").getString("card_total_amount"));
         assertEquals(200, m.call("/pay/queryOrder", "orderSn", orderNo).getIntValue("result"));
-        assertEquals(0, new BigDecimal("50.00").compareTo(m.balance()));
+        assertEquals(0, new BigDecimal("55.00").compareTo(m.balance()));
         assertEquals(0, new BigDecimal("50.00").compareTo(jdbc.queryForObject(
                 "select money from tp_lifecircle_allcate_flow where order_sn = ? and is_success = 1", BigDecimal.class, orderNo)));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from tp_lifecircle_finance where out_trade_no = ?", Integer.class, orderNo));
@@ -187,6 +193,9 @@ class MemberAppTest {
         jdbc.update("insert into tp_lifecircle_redpacket_list (token, user_id, discount_amount, invalid_time) values (?, ?, 2, unix_timestamp() + 3600)", m.token, m.userId);
         jdbc.update("insert into tp_lifecircle_notice (token, activity_type, consum_amount, consum_return, consum_return_mode, is_limit, consumption_return_num) values (?, 2, '10,20', '1,3', 1, 1, 5)", m.token);
         jdbc.update("insert into tp_lifecircle_notice (token, activity_type, recharge_amount, recharge_return) values (?, 1, '100,200', '10,30')", m.token);
+        String[] tooMuch = {"consumeTotal", "90", "unPreferential", "0", "token", m.token, "storeId", String.valueOf(m.storeId)};
+        assertEquals(-140, m.call("/qrCode/memberCardPay", tooMuch).getIntValue("result"));
+        assertEquals(0, (int) jdbc.queryForObject("select status from tp_lifecircle_redpacket_list where user_id = ?", Integer.class, m.userId));
         JSONObject scan = m.call("/qrCode/qrCodeHandler", "storeUrl", "http://sh.shop.example/Wap/Index/storeInfo/sid/" + m.storeId);
         assertEquals(m.cardNo, scan.getString("member_cardNo"));
         // 30.37 at 8.5 is 25.81, wiped to 25.80, less the 2.00 red packet: 23.80 paid, 3.00 returned
@@ -199,7 +208,6 @@ class MemberAppTest {
         JSONObject spends = m.call("/memberTransaction/getTranscation", "status", "3", "token", m.token);
         assertEquals("30.37", spends.getJSONArray("data").getJSONObject(0).getString("consumeTotal"));
         assertEquals("3.00", spends.getString("zengsong"));
-        assertEquals(-140, m.call("/qrCode/memberCardPay", "consumeTotal", "90", "unPreferential", "0", "token", m.token, "storeId", String.valueOf(m.storeId)).getIntValue("result"));
         assertEquals("充100元送10元,充200元送30元", m.call("/qrCode/getRechargeContent", "token", m.token).getString("content"));
         JSONObject card = m.call("/memberService/getMemberList").getJSONArray("data").getJSONObject(0);
         assertEquals("-23.80", card.getJSONArray("listMapDynamic").getJSONObject(0).getString("totalAmount"));
@@ -213,10 +221,16 @@ class MemberAppTest {
         String serviceId = jdbc.queryForObject("select id from tp_lifecircle_club_service where token = ?", String.class, m.token);
         assertEquals(200, m.call("/serviceOrder/createOrder", "serviceId", serviceId, "buyNumber", "1").getIntValue("result"));
         assertEquals("您已超出限购", m.call("/serviceOrder/createOrder", "serviceId", serviceId, "buyNumber", "1").getString("msg"));
+        String other = "1" + m.phone.substring(1, 10) + "9";
+        jdbc.update("insert into tp_lifecircle_user (phone, password) values (?, ?)", other, PASSWORD);
+        jdbc.update("insert into tp_lifecircle_member_card (user_id, uid, token, card_no, total_amount) select id, ?, ?, ?, 10 from tp_lifecircle_user where phone = ?",
+                m.merchantUid, m.token, "D" + m.token, other);
+        String otherToken = call("/login/login", "phone", other, "password", PASSWORD, "platform", "1").getJSONObject("data").getString("accessToken");
+        assertEquals(200, call("/serviceOrder/createOrder", "accessToken", otherToken, "serviceId", serviceId, "buyNumber", "1").getIntValue("result"));
         assertEquals(0, new BigDecimal("20.10").compareTo(m.balance()));
         assertEquals("洗车月卡", m.call("/memberService/getMemberService").getJSONArray("data").getJSONObject(0).getString("title"));
         assertEquals(serviceId, m.call("/memberService/searchService", "keywords", "洗车").getJSONArray("data").getJSONObject(0).getString("serviceId"));
-        assertEquals("已抢1件", m.call("/memberService/serviceInfo", "token", m.token).getJSONArray("data").getJSONObject(0).getString("use"));
+        assertEquals("已抢2件", m.call("/memberService/serviceInfo", "token", m.token).getJSONArray("data").getJSONObject(0).getString("use"));
         assertEquals("洗车月卡", m.call("/memberService/getMemberServiceInfo", "token", m.token).getString("title"));
         assertEquals(1, m.call("/memberService/searchMember", "token", m.token).getIntValue("isHasService"));
         String orderSn = m.call("/serviceOrder/getServicesOrder", "status", "0").getJSONArray("data").getJSONObject(0).getString("orderSn");
@@ -224,7 +238,7 @@ class MemberAppTest {
         assertEquals("该订单不能退款", m.call("/serviceOrder/refoud", "orderSn", orderSn).getString("msg"));
         assertEquals(0, new BigDecimal("30.00").compareTo(m.balance()));
         assertEquals(1, m.call("/serviceOrder/getServicesOrder", "status", "2").getIntValue("count"));
-        assertEquals(0, (int) jdbc.queryForObject("select use_num from tp_lifecircle_club_service where id = ?", Integer.class, serviceId));
+        assertEquals(1, (int) jdbc.queryForObject("select use_num from tp_lifecircle_club_service where id = ?", Integer.class, serviceId));
     }
 
     @Test

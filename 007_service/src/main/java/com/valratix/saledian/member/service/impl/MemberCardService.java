@@ -140,8 +140,6 @@ public class MemberCardService implements IMemberCardService {
 			if(realPrice.compareTo(new BigDecimal("0"))== -1){
 				realPrice = new BigDecimal("0");
 			}
-			//更改红包状态
-			lifeCircleRedpacketListMapperExt.updateRedPacketState(token, userId, nowTime,Integer.parseInt(storeId));
 		}
 		
 		
@@ -152,6 +150,10 @@ public class MemberCardService implements IMemberCardService {
 			map.put("token", token);
 			map.put("memberCardNo", lifecircleMemberCard.getCardNo());
 			return map;
+		}
+		if(CommonUtils.isNotEmpty(lifeCircleRedpacketList)){
+			//更改红包状态
+			lifeCircleRedpacketListMapperExt.updateRedPacketState(token, userId, nowTime,Integer.parseInt(storeId));
 		}
 		
 		totalAmount = totalAmount.subtract(realPrice);

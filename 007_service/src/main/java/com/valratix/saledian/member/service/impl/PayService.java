@@ -563,7 +563,8 @@ public class PayService implements IPayService {
         }
 
         //超过活动赠送的总金额
-        if (lifecircleDynamicMapperExt.sumByUseridAndRechaid(userId, list.get(0).getId()).compareTo(list.get(0).getUsedMoneyAmount()) == 1) {
+        BigDecimal giftSum = lifecircleDynamicMapperExt.sumByUseridAndRechaid(userId, list.get(0).getId());
+        if (giftSum != null && giftSum.compareTo(list.get(0).getUsedMoneyAmount()) == 1) {
             logger.info("超过活动赠送的总金额");
             return maps;
         }
