@@ -221,7 +221,7 @@ class MemberAppTest {
         String serviceId = jdbc.queryForObject("select id from tp_lifecircle_club_service where token = ?", String.class, m.token);
         assertEquals(200, m.call("/serviceOrder/createOrder", "serviceId", serviceId, "buyNumber", "1").getIntValue("result"));
         assertEquals("您已超出限购", m.call("/serviceOrder/createOrder", "serviceId", serviceId, "buyNumber", "1").getString("msg"));
-        String other = "1" + m.phone.substring(1, 10) + "9";
+        String other = "138" + m.phone.substring(3);
         jdbc.update("insert into tp_lifecircle_user (phone, password) values (?, ?)", other, PASSWORD);
         jdbc.update("insert into tp_lifecircle_member_card (user_id, uid, token, card_no, total_amount) select id, ?, ?, ?, 10 from tp_lifecircle_user where phone = ?",
                 m.merchantUid, m.token, "D" + m.token, other);
