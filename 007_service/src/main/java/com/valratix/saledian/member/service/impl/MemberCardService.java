@@ -1,8 +1,8 @@
 package com.valratix.saledian.member.service.impl;
 
-import com.valratix.saledian.member.common.DateUtil;
-import com.valratix.saledian.member.common.utils.CommonUtils;
-import com.valratix.saledian.member.common.utils.LifeCircleUtils;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.LifeCircleUtils;
 import com.valratix.saledian.member.dao.LifeCircleDiscountMapperExt;
 import com.valratix.saledian.member.dao.LifeCircleRedpacketListMapperExt;
 import com.valratix.saledian.member.dao.LifecircleConsumeMapperExt;
@@ -140,8 +140,6 @@ public class MemberCardService implements IMemberCardService {
 			if(realPrice.compareTo(new BigDecimal("0"))== -1){
 				realPrice = new BigDecimal("0");
 			}
-			//更改红包状态
-			lifeCircleRedpacketListMapperExt.updateRedPacketState(token, userId, nowTime,Integer.parseInt(storeId));
 		}
 		
 		
@@ -152,6 +150,10 @@ public class MemberCardService implements IMemberCardService {
 			map.put("token", token);
 			map.put("memberCardNo", lifecircleMemberCard.getCardNo());
 			return map;
+		}
+		if(CommonUtils.isNotEmpty(lifeCircleRedpacketList)){
+			//更改红包状态
+			lifeCircleRedpacketListMapperExt.updateRedPacketState(token, userId, nowTime,Integer.parseInt(storeId));
 		}
 		
 		totalAmount = totalAmount.subtract(realPrice);

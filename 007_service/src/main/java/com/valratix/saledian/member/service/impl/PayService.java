@@ -1,11 +1,11 @@
 package com.valratix.saledian.member.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.valratix.saledian.member.common.BankUtil;
-import com.valratix.saledian.member.common.CommonUtils;
+import com.valratix.saledian.merchant.commons.utils.BankUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.common.Constants.SaledianConstant;
-import com.valratix.saledian.member.common.DateUtil;
-import com.valratix.saledian.member.common.utils.LifeCircleUtils;
+import com.valratix.saledian.merchant.commons.utils.DateUtil;
+import com.valratix.saledian.merchant.commons.utils.LifeCircleUtils;
 import com.valratix.saledian.member.common.utils.TimeUtil;
 import com.valratix.saledian.member.common.utils.wx.RandomStringGenerator;
 import com.valratix.saledian.member.dao.LifeCircleFinanceMapperExt;
@@ -563,7 +563,8 @@ public class PayService implements IPayService {
         }
 
         //超过活动赠送的总金额
-        if (lifecircleDynamicMapperExt.sumByUseridAndRechaid(userId, list.get(0).getId()).compareTo(list.get(0).getUsedMoneyAmount()) == 1) {
+        BigDecimal giftSum = lifecircleDynamicMapperExt.sumByUseridAndRechaid(userId, list.get(0).getId());
+        if (giftSum != null && giftSum.compareTo(list.get(0).getUsedMoneyAmount()) == 1) {
             logger.info("超过活动赠送的总金额");
             return maps;
         }

@@ -9,6 +9,6 @@ import java.util.Map;
 public class FubeiPushUtil {
 
     public void sendJpush(List<String> registrationIds, String alert, Map<String, String> extras, int platform) {
-        JPushUtil.push(registrationIds, alert, extras, platform);
+        JPushUtil.sendJpush(registrationIds, alert, extras, platform);
     }
 }

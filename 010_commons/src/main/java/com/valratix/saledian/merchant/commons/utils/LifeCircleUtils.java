@@ -7,19 +7,19 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 
 /**
- * 生活圈业务工具
+ * 生活圈业务工具：抹零、返赠、推送结果
  */
 public class LifeCircleUtils {
 
     /**
      * 抹零：1 抹去分，2 抹去角和分，其它不抹
      */
-    public static BigDecimal moneyZeroRounding(BigDecimal money, byte autoWipingZero) {
-        if (autoWipingZero == 1) {
-            return money.setScale(1, RoundingMode.DOWN);
+    public static BigDecimal moneyZeroRounding(BigDecimal money, Byte autoWipingZero) {
+        if (autoWipingZero != null && autoWipingZero == 1) {
+            return money.setScale(1, RoundingMode.DOWN).setScale(2);
         }
-        if (autoWipingZero == 2) {
-            return money.setScale(0, RoundingMode.DOWN);
+        if (autoWipingZero != null && autoWipingZero == 2) {
+            return money.setScale(0, RoundingMode.DOWN).setScale(2);
         }
         return money;
     }
@@ -40,5 +40,26 @@ public class LifeCircleUtils {
             default: map.put("msg", "发送失败");
         }
         return map;
+    }
+
+    /**
+     * 返赠金额。mode 1 阶梯：达到的最高一档 amounts[i] 返 returns[i]；mode 2 每满 amounts[0] 返 returns[0]；
+     * mode 3 按 amounts[0] 百分比返。未达门槛为 0
+     */
+    public static BigDecimal getConsumeReturn(BigDecimal money, byte mode, String[] amounts, String[] returns) {
+        BigDecimal result = BigDecimal.ZERO;
+        if (mode == 1) {
+            for (int i = 0; i < amounts.length && money.compareTo(new BigDecimal(amounts[i])) >= 0; i++) {
+                result = new BigDecimal(returns[i]);
+            }
+        } else if (mode == 2) {
+            BigDecimal step = new BigDecimal(amounts[0]);
+            if (step.signum() > 0) {
+                result = money.divide(step, 0, RoundingMode.DOWN).multiply(new BigDecimal(returns[0]));
+            }
+        } else if (mode == 3) {
+            result = money.multiply(new BigDecimal(amounts[0])).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+        }
+        return result;
     }
 }
