@@ -25,7 +25,10 @@ import java.util.regex.Pattern;
  * was given, checks each request's sign and required fields, keeps the unified orders in memory and
  * answers in signed XML. The payer pays at once: an order is SUCCESS from its first query on, with
  * a transaction id and the order's total fee. Service-provider fields (sub_appid, sub_mch_id) are
- * echoed back.
+ * echoed back. POST /tools/authcodetoopenid tells whose payment code an auth_code is: GET
+ * /tools/paycode?appid=...&openid=... stands for that user's WeChat showing a payment code (the reply is
+ * the code); the answer carries sub_openid when the request names that appid as sub_appid, openid
+ * when it names it as appid.
  */
 public class WxPay {
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL);
@@ -33,6 +36,8 @@ public class WxPay {
     private final Map<String, String> keys = new HashMap<String, String>();
     private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
     private int seq;
+    /** payment code -> {appid, openid} of the user who showed it */
+    private final Map<String, String[]> payCodes = new HashMap<String, String[]>();
 
     /** @param mchKeys merchant numbers with their API keys, "mch_id:key,mch_id:key" */
     public WxPay(String mchKeys) {
@@ -45,6 +50,7 @@ public class WxPay {
     public void start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         server.createContext("/pay/", this::serve);
+        server.createContext("/tools/", this::tools);
         server.start();
         System.out.println("WeChat pay stand-in on 127.0.0.1:" + port);
     }
@@ -117,6 +123,55 @@ public class WxPay {
             r.put("cash_fee", order.get("total_fee"));
             r.put("bank_type", "CFT");
             r.put("openid", "o" + Integer.toHexString(order.get("out_trade_no").hashCode()));
+        }
+        r.put("sign", sign(r, key));
+        return r;
+    }
+
+    private void tools(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().endsWith("/paycode")) {
+            Map<String, String> q = Http.form(ex);
+            String code = "13" + String.format("%016d", Math.abs(UUID.randomUUID().getMostSignificantBits() % 10000000000000000L));
+            synchronized (this) {
+                payCodes.put(code, new String[]{q.get("appid"), q.get("openid")});
+            }
+            Http.reply(ex, 200, "text/plain", code);
+            return;
+        }
+        Map<String, String> res = authCodeToOpenId(parse(new String(BankFrontEnd.readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        Http.reply(ex, 200, "text/xml", toXml(res));
+    }
+
+    synchronized Map<String, String> authCodeToOpenId(Map<String, String> q) {
+        Map<String, String> r = new LinkedHashMap<String, String>();
+        String key = keys.get(q.get("mch_id"));
+        String missing = missing(q, new String[]{"appid", "mch_id", "nonce_str", "sign", "auth_code"});
+        if (missing != null) {
+            return fail(r, "缺少参数" + missing);
+        }
+        if (key == null) {
+            return fail(r, "商户号mch_id不存在");
+        }
+        if (!sign(q, key).equals(q.get("sign"))) {
+            return fail(r, "签名错误");
+        }
+        r.put("return_code", "SUCCESS");
+        r.put("return_msg", "OK");
+        for (String f : new String[]{"appid", "mch_id", "sub_appid", "sub_mch_id"}) {
+            if (q.get(f) != null) {
+                r.put(f, q.get(f));
+            }
+        }
+        r.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+        String[] user = payCodes.get(q.get("auth_code"));
+        if (user == null) {
+            error(r, "AUTH_CODE_INVALID", "授权码检验错误");
+        } else {
+            r.put("result_code", "SUCCESS");
+            r.put("openid", user[0].equals(q.get("appid")) ? user[1] : "o" + Integer.toHexString((q.get("appid") + user[1]).hashCode()));
+            if (user[0].equals(q.get("sub_appid"))) {
+                r.put("sub_openid", user[1]);
+            }
         }
         r.put("sign", sign(r, key));
         return r;

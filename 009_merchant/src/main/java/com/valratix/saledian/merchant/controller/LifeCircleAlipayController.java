@@ -5,6 +5,7 @@ import com.alipay.api.AlipayClient;
 import com.alipay.api.DefaultAlipayClient;
 import com.alipay.api.request.AlipayTradePrecreateRequest;
 import com.alipay.api.response.AlipayTradePrecreateResponse;
+import com.valratix.saledian.merchant.commons.constants.AlipayConstant;
 
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -15,7 +16,7 @@ public class LifeCircleAlipayController {
 
     @RequestMapping("/precreate")
     public Object precreate() {
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do", "app_id", "your private_key", "json", "GBK", "alipay_public_key");
+        AlipayClient alipayClient = new DefaultAlipayClient(AlipayConstant.GATEWAY_URL, "app_id", "your private_key", "json", "GBK", "alipay_public_key");
         AlipayTradePrecreateRequest request = new AlipayTradePrecreateRequest();
         request.setBizContent("{" +
                 "    \"out_trade_no\":\"20150320010101001\"," +

@@ -1,6 +1,7 @@
 package com.valratix.saledian.merchant.core.impl;
 
 import com.valratix.saledian.merchant.core.facade.IConfigService;
+import com.valratix.saledian.merchant.core.facade.wx.WxMpApiService;
 import com.valratix.saledian.merchant.mappers.LifeCircleConfigMapper;
 import com.valratix.saledian.merchant.model.LifeCircleConfig;
 import com.valratix.saledian.merchant.model.example.LifeCircleConfigExample;
@@ -39,7 +40,7 @@ public class ConfigService implements IConfigService {
     public WxMpService getWxMpService() {
         // Each call builds a new service on a fresh in-memory storage, so nothing is kept between
         // calls.
-        WxMpService wxMpService = new WxMpServiceImpl();
+        WxMpService wxMpService = new WxMpApiService();
         wxMpService.setWxMpConfigStorage(getWxMpInMemoryConfigStorage());
         return wxMpService;
     }

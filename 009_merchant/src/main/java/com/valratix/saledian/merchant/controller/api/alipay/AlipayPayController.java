@@ -194,7 +194,7 @@ public class AlipayPayController extends BaseController  {
 
         AlipayTradeCreateRequestBuilder builder = new AlipayTradeCreateRequestBuilder();
         builder.setTotalAmount(totalAmount).setBuyerId(buyerId).
-                setOutTradeNo(outTradeNo).setSubject(subject).setNotifyUrl(notifyUrl);
+                setOutTradeNo(outTradeNo).setSubject(subject).setNotifyUrl(notifyUrl).setSubMerchant(subMerchant);
 
         try {
             AlipayTradeCreateResponse response = alipayService.tradeCreate(builder);

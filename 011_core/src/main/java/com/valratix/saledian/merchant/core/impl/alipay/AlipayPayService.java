@@ -170,7 +170,8 @@ public class AlipayPayService implements IAlipayPayService {
 		builder.setTradeNo(tradeNo)
 				.setOutTradeNo(outTradeNo)
 				.setRefundAmount(refundAmount)
-				.setRefundReason(refundReason);
+				.setRefundReason(refundReason)
+				.setSubMerchant(subMerchant);
 		try {
 			AlipayTradeRefundResponse response = alipayService.tradeRefund(builder);
 			String code = response.getCode();

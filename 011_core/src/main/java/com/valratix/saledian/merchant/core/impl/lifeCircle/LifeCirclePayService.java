@@ -534,7 +534,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
         hashMap3.put("discount_type",3);
         BigDecimal couponFee = consume.getCouponFee();
         BigDecimal wxRandom = null;
-        if(couponFee.compareTo(new BigDecimal("100")) >= 0){
+        if(couponFee != null && couponFee.compareTo(new BigDecimal("100")) >= 0){
             wxRandom = CommonUtils.isEmpty(couponFee)  ? new BigDecimal("0") : new BigDecimal("0").subtract(couponFee).divide(new BigDecimal("100")).setScale(2,RoundingMode.HALF_UP);
         }else{
             wxRandom = CommonUtils.isEmpty(couponFee) ?  new BigDecimal("0") : new BigDecimal("0").subtract(couponFee).setScale(2,RoundingMode.HALF_UP);
@@ -952,7 +952,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
                         hashMap.put("result",SaledianConstant.RESPONSE_SUCCESS_CODE);
                         hashMap.put("msg","支付成功");
                         hashMap.put("status",1);
-                        hashMap.put("data",getReturnVal(orderNo,orderNo));
+                        hashMap.put("data",getReturnVal(orderNo,returnValue.getString("trade_no")));
                     }else if(payStatus == 2){
                         hashMap.put("result",SaledianConstant.RESPONSE_PAY_USERPAYING);
                         hashMap.put("orderNo",orderNo);
