@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -25,7 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the Alipay open platform gateway (POST /gateway.do) that alipay-sdk-java calls: checks the
  * app's RSA sign (sign_type RSA or RSA2, over every parameter but sign), runs the method on the
  * sub-merchants and trades it was sent, kept in memory, and answers {"<method>_response": {...}, "sign"}
- * signed with its own key. Methods: alipay.boss.prod.submerchant.create and .query, alipay.trade.precreate,
+ * signed with its own key, in the charset the request names. Methods: alipay.boss.prod.submerchant.create and .query, alipay.trade.precreate,
  * .pay, .create, .query and .refund. A trade belongs to the sub-merchant named in its sub_merchant, which
  * must exist; a refund must name that sub-merchant too. Bar-code payments up to 1000.00 are paid at once,
  * larger ones wait for the buyer (10003) and are paid by the next query; a precreated code is paid when
@@ -75,7 +77,8 @@ public class AlipayGateway {
     }
 
     private void gateway(HttpExchange ex) throws IOException {
-        Map<String, String> p = Http.form(ex);
+        Map<String, String> p = form(ex);
+        Charset charset = Charset.forName(p.getOrDefault("charset", "UTF-8"));
         String method = String.valueOf(p.get("method"));
         String alg = "RSA2".equals(p.get("sign_type")) ? "SHA256withRSA" : "SHA1withRSA";
         Map<String, Object> r = new LinkedHashMap<>();
@@ -83,7 +86,7 @@ public class AlipayGateway {
             if (!appId.equals(p.get("app_id"))) {
                 throw new Refused("40002", "isv.invalid-app-id", "无效的AppID参数");
             }
-            if (!verify(content(p), p.get("sign"), alg)) {
+            if (!verify(content(p).getBytes(charset), p.get("sign"), alg)) {
                 throw new Refused("40002", "isv.invalid-signature", "验签出错");
             }
             r.put("code", "10000");
@@ -101,7 +104,7 @@ public class AlipayGateway {
             r.put("sub_msg", "biz_content 不正确：" + e);
         }
         String node = Json.write(r);
-        String body = "{\"" + method.replace('.', '_') + "_response\":" + node + ",\"sign\":\"" + sign(node, alg) + "\"}";
+        String body = "{\"" + method.replace('.', '_') + "_response\":" + node + ",\"sign\":\"" + sign(node.getBytes(charset), alg) + "\"}";
         Http.reply(ex, 200, "application/json", body);
     }
 
@@ -231,22 +234,43 @@ public class AlipayGateway {
         return sb.toString();
     }
 
-    private boolean verify(String content, String sign, String alg) {
+    /** Query and form body, decoded in the charset the request names (UTF-8 when it names none). */
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        String body = new String(BankFrontEnd.readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String raw = (query == null ? "" : query) + "&" + body;
+        String charset = "UTF-8";
+        for (String pair : raw.split("&")) {
+            if (pair.startsWith("charset=")) {
+                charset = URLDecoder.decode(pair.substring(8), "UTF-8");
+            }
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
+            }
+        }
+        return params;
+    }
+
+    private boolean verify(byte[] content, String sign, String alg) {
         try {
             Signature s = Signature.getInstance(alg);
             s.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(appPublicKey))));
-            s.update(content.getBytes(StandardCharsets.UTF_8));
+            s.update(content);
             return sign != null && s.verify(Base64.getDecoder().decode(sign));
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return false;
         }
     }
 
-    private String sign(String content, String alg) {
+    private String sign(byte[] content, String alg) {
         try {
             Signature s = Signature.getInstance(alg);
             s.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(privateKey))));
-            s.update(content.getBytes(StandardCharsets.UTF_8));
+            s.update(content);
             return Base64.getEncoder().encodeToString(s.sign());
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

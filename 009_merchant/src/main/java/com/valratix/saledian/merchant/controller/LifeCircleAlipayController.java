@@ -16,7 +16,7 @@ public class LifeCircleAlipayController {
 
     @RequestMapping("/precreate")
     public Object precreate() {
-        AlipayClient alipayClient = new DefaultAlipayClient(AlipayConstant.GATEWAY_URL, "app_id", "your private_key", "json", "GBK", "alipay_public_key");
+        AlipayClient alipayClient = new DefaultAlipayClient(AlipayConstant.GATEWAY_URL, AlipayConstant.APPID, AlipayConstant.PRIVATE_KEY, "json", "GBK", AlipayConstant.ALIPAY_PUBLIC_KEY);
         AlipayTradePrecreateRequest request = new AlipayTradePrecreateRequest();
         request.setBizContent("{" +
                 "    \"out_trade_no\":\"20150320010101001\"," +

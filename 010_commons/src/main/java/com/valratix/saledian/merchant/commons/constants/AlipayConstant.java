@@ -11,6 +11,8 @@ public interface AlipayConstant {
 	String PRIVATE_KEY = EnvironmentUtil.IS_TEST ? ResourceUtil.getSystem("alipay.prikey.test") : ResourceUtil.getSystem("alipay.prikey.product");
 	// 支付宝网关地址
 	String GATEWAY_URL = ResourceUtil.getSystem("alipay.gateway.url");
+	// 支付宝公钥，验应答的签名
+	String ALIPAY_PUBLIC_KEY = ResourceUtil.getSystem("alipay.public.key");
 	// 特殊渠道商PID
 	String SOURCE_PID = "YOUR_ALIPAY_SOURCE_PID";
 }
