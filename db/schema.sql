@@ -128,6 +128,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_config (
   mchid VARCHAR(64) DEFAULT NULL,
   merchant INT NOT NULL DEFAULT 0,
   glob_number INT NOT NULL DEFAULT 0,
+  appsecret VARCHAR(64) DEFAULT NULL,
   type INT NOT NULL DEFAULT 0,
   status INT NOT NULL DEFAULT 1
 ) DEFAULT CHARSET=utf8mb4;
@@ -282,6 +283,9 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_user (
   openid VARCHAR(64) DEFAULT NULL,
   only_id VARCHAR(64) DEFAULT NULL,
   only_invalid INT NOT NULL DEFAULT 0,
+  nickname VARCHAR(64) DEFAULT NULL,
+  username VARCHAR(64) DEFAULT NULL,
+  headimgurl VARCHAR(255) DEFAULT NULL,
   UNIQUE KEY uk_phone (phone)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -305,6 +309,15 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_mcard_tpl (
   color VARCHAR(20) DEFAULT NULL,
   logo_url VARCHAR(255) DEFAULT NULL,
   status TINYINT NOT NULL DEFAULT 1,
+  description VARCHAR(255) DEFAULT NULL,
+  service_phone VARCHAR(32) DEFAULT NULL,
+  quantity INT NOT NULL DEFAULT 0,
+  money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  recharge_m DECIMAL(12,2) NOT NULL DEFAULT 0,
+  consume_m DECIMAL(12,2) NOT NULL DEFAULT 0,
+  integral INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  update_time INT NOT NULL DEFAULT 0,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -317,6 +330,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_member_card (
   card_no VARCHAR(32) NOT NULL,
   total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
   status TINYINT NOT NULL DEFAULT 1,
+  real_name VARCHAR(64) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
   UNIQUE KEY uk_card_no (card_no),
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
@@ -333,6 +348,22 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   store_lat DECIMAL(10,6) DEFAULT NULL,
   tel VARCHAR(30) DEFAULT NULL,
   store_logo VARCHAR(255) DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  brand_name VARCHAR(100) DEFAULT NULL,
+  province VARCHAR(20) DEFAULT NULL,
+  city VARCHAR(20) DEFAULT NULL,
+  county VARCHAR(20) DEFAULT NULL,
+  categoryid INT DEFAULT NULL,
+  avg_price INT DEFAULT NULL,
+  store_image TEXT,
+  store_brief VARCHAR(500) DEFAULT NULL,
+  service VARCHAR(100) DEFAULT NULL,
+  service_more VARCHAR(255) DEFAULT NULL,
+  recommend VARCHAR(255) DEFAULT NULL,
+  operate TEXT,
+  start_time VARCHAR(10) DEFAULT NULL,
+  end_time VARCHAR(10) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -365,6 +396,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_club_service_order (
   card_no VARCHAR(32) DEFAULT NULL,
   store_id INT DEFAULT NULL,
   user_id INT NOT NULL,
+  verificate_time INT NOT NULL DEFAULT 0,
   UNIQUE KEY uk_order_sn (order_sn),
   KEY idx_user (user_id, status)
 ) DEFAULT CHARSET=utf8mb4;
@@ -406,6 +438,15 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_notice (
   consumption_return_num SMALLINT NOT NULL DEFAULT 0,
   recharge_amount VARCHAR(255) DEFAULT NULL,
   recharge_return VARCHAR(255) DEFAULT NULL,
+  title VARCHAR(100) DEFAULT NULL,
+  content VARCHAR(1000) DEFAULT NULL,
+  type TINYINT NOT NULL DEFAULT 0,
+  is_push TINYINT NOT NULL DEFAULT 0,
+  return_cash TINYINT NOT NULL DEFAULT 0,
+  recharge_limit DECIMAL(12,2) DEFAULT NULL,
+  recommend DECIMAL(12,2) DEFAULT NULL,
+  activation DECIMAL(12,2) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
   KEY idx_token (token, activity_type)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -470,3 +511,19 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
 
+
+-- merchant app: members, member activities, member services and member cards
+CREATE TABLE IF NOT EXISTS tp_lifecircle_noticerel (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  notice_id INT NOT NULL,
+  store_id INT NOT NULL,
+  users_id INT DEFAULT NULL,
+  activity_type TINYINT NOT NULL DEFAULT 0,
+  status TINYINT NOT NULL DEFAULT 1,
+  is_show TINYINT NOT NULL DEFAULT 1,
+  is_recommend TINYINT NOT NULL DEFAULT 0,
+  sort INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_notice (notice_id),
+  KEY idx_store (store_id, activity_type)
+) DEFAULT CHARSET=utf8mb4;

@@ -78,6 +78,12 @@ public class SaledianConstant {
     public static final String WX_SVIP_KEY_3 = ResourceUtil.getSystem("wx.svip.key.3");
 
     /**
+     * 微信公众号 API 经由的 HTTP 代理（主机、端口）
+     */
+    public static final String WX_MP_PROXY_HOST = ResourceUtil.getSystem("wx.mp.proxy.host");
+    public static final String WX_MP_PROXY_PORT = ResourceUtil.getSystem("wx.mp.proxy.port");
+
+    /**
      * 与 PHP 后台约定的推送、清分密钥
      */
     public static final String PHP_PUSH_KEY = ResourceUtil.getSystem("php.push.key");

@@ -44,6 +44,8 @@ public class WeixinUtils {
             WxMpInMemoryConfigStorage config = new WxMpInMemoryConfigStorage(); // 配置微信参数
             config.setAppId(lifeCircleConfig.getAppid());
             config.setSecret(lifeCircleConfig.getAppsecret());
+            config.setHttp_proxy_host(SaledianConstant.WX_MP_PROXY_HOST);
+            config.setHttp_proxy_port(Integer.parseInt(SaledianConstant.WX_MP_PROXY_PORT));
             wxService = new WxMpServiceImpl();
             wxService.setWxMpConfigStorage(config);
 
