@@ -207,6 +207,10 @@ CREATE TABLE IF NOT EXISTS tp_users_fee (
   subadmin_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
   create_time INT DEFAULT NULL,
   type INT NOT NULL DEFAULT 1,
+  agent_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  finance_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  life_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  subadmin_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
   KEY idx_user_id (user_id)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -221,6 +225,10 @@ CREATE TABLE IF NOT EXISTS tp_agent_fee (
   life_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
   subadmin_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
   subadmin_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  agent_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  finance_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  life_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  subadmin_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
   create_time INT DEFAULT NULL,
   update_time INT DEFAULT NULL,
   KEY idx_agent_id (agent_id)
@@ -235,6 +243,9 @@ CREATE TABLE IF NOT EXISTS tp_subadmin_fee (
   finance_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
   life_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
   life_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
+  agent_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  finance_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  life_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
   update_time INT DEFAULT NULL,
   KEY idx_sub_config_id (sub_config_id)
 ) DEFAULT CHARSET=utf8mb4;
@@ -333,6 +344,22 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   store_lat DECIMAL(10,6) DEFAULT NULL,
   tel VARCHAR(30) DEFAULT NULL,
   store_logo VARCHAR(255) DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  brand_name VARCHAR(100) DEFAULT NULL,
+  province VARCHAR(20) DEFAULT NULL,
+  city VARCHAR(20) DEFAULT NULL,
+  county VARCHAR(20) DEFAULT NULL,
+  categoryid INT NOT NULL DEFAULT 0,
+  avg_price INT DEFAULT NULL,
+  store_image TEXT,
+  store_brief VARCHAR(500) DEFAULT NULL,
+  service VARCHAR(50) DEFAULT NULL,
+  service_more VARCHAR(255) DEFAULT NULL,
+  recommend VARCHAR(255) DEFAULT NULL,
+  operate TEXT,
+  start_time VARCHAR(10) DEFAULT NULL,
+  end_time VARCHAR(10) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -413,6 +440,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_rechargeact (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   isopen TINYINT NOT NULL DEFAULT 0,
   which_day VARCHAR(20) NOT NULL DEFAULT '',
+  day_start_time VARCHAR(10) DEFAULT NULL,
+  day_end_time VARCHAR(10) DEFAULT NULL,
   start_time INT NOT NULL DEFAULT 0,
   end_time INT NOT NULL DEFAULT 0,
   limit_beforedays INT NOT NULL DEFAULT 0,
@@ -456,6 +485,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_discount (
   start_time INT NOT NULL DEFAULT 0,
   end_time INT NOT NULL DEFAULT 0,
   buyer_id INT DEFAULT NULL,
+  cancel_time INT DEFAULT NULL,
   KEY idx_store (store_id)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -470,3 +500,142 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
 
+
+-- merchant app: home, statistics and stores
+CREATE TABLE IF NOT EXISTS tp_finance (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  type INT NOT NULL,
+  pay_type INT DEFAULT NULL,
+  out_trade_no VARCHAR(64) DEFAULT NULL,
+  trade_no VARCHAR(64) DEFAULT NULL,
+  total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  refund DECIMAL(12,2) DEFAULT NULL,
+  refund_status INT NOT NULL DEFAULT 0,
+  times INT NOT NULL,
+  KEY idx_token_times (token, times)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_users_role (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  role_type TINYINT NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_cardcoupon_issue (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  type INT NOT NULL,
+  usercardcode VARCHAR(32) DEFAULT NULL,
+  consumesource VARCHAR(32) DEFAULT NULL,
+  canceltime INT DEFAULT NULL,
+  KEY idx_token (token, canceltime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_pos_payment_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  create_time INT NOT NULL,
+  KEY idx_token (token, create_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_qrcode_gathering (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  source VARCHAR(20) NOT NULL,
+  create_time INT NOT NULL,
+  KEY idx_token (token, create_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_comment (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  store_id INT NOT NULL,
+  user_id INT DEFAULT NULL,
+  content VARCHAR(500) DEFAULT NULL,
+  images TEXT,
+  level INT NOT NULL,
+  create_time INT DEFAULT NULL,
+  KEY idx_store (store_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_mustread (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  update_time INT NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_recharge_actrel (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  rechargeact_id INT NOT NULL,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_preferential (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  activ_status INT NOT NULL DEFAULT 0,
+  start_time INT NOT NULL DEFAULT 0,
+  end_time INT NOT NULL DEFAULT 0,
+  fullcut_isopen TINYINT DEFAULT NULL,
+  fullcut_day VARCHAR(20) DEFAULT NULL,
+  fullcut_limit DECIMAL(12,2) DEFAULT NULL,
+  fullcut_money DECIMAL(12,2) DEFAULT NULL,
+  fullcuteveryday_num SMALLINT DEFAULT NULL,
+  fullcut_daily_amount DECIMAL(12,2) DEFAULT NULL,
+  join_threshold DECIMAL(12,2) DEFAULT NULL,
+  daily_count SMALLINT DEFAULT NULL,
+  daily_amount DECIMAL(12,2) DEFAULT NULL,
+  itemsjson TEXT
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_relation (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  store_id INT NOT NULL,
+  users_id INT DEFAULT NULL,
+  discount_id INT NOT NULL DEFAULT 0,
+  preferential_id INT NOT NULL DEFAULT 0,
+  is_takepartin INT NOT NULL DEFAULT 0,
+  join_time INT DEFAULT NULL,
+  KEY idx_store (store_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_sysnotice (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  content TEXT,
+  platform INT NOT NULL,
+  status INT NOT NULL DEFAULT 1,
+  start_time INT DEFAULT NULL,
+  end_time INT NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_province (
+  code VARCHAR(20) NOT NULL PRIMARY KEY,
+  name VARCHAR(50) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_city (
+  code VARCHAR(20) NOT NULL PRIMARY KEY,
+  name VARCHAR(50) NOT NULL,
+  provincecode VARCHAR(20) DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_store_category (
+  id INT NOT NULL PRIMARY KEY,
+  pid INT NOT NULL DEFAULT 0,
+  category VARCHAR(50) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_alipay_merchant_info (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT DEFAULT NULL,
+  token VARCHAR(32) NOT NULL,
+  sub_merchant_id VARCHAR(32) DEFAULT NULL,
+  liquidation_merchant_id VARCHAR(32) DEFAULT NULL,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;

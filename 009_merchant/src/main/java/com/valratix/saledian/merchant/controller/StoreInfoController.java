@@ -70,7 +70,7 @@ public class StoreInfoController extends BaseController {
         if (isChecked) {
             resultMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
             resultMap.put("msg", "请求成功");
-            resultMap.put("storeId", SaledianConstant.PHP_URL + "/Wap/Index/storeInfo/sid/" + cashierLogin.getStoreId() + "&cashier_id=" + cashierLogin.getUid());
+            resultMap.put("storeId", SaledianConstant.PHP_URL + "/Wap/Index/storeInfo/sid/" + cashierLogin.getStoreId() + "?cashier_id=" + cashierLogin.getUid());
             return resultMap;
         }
         resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);

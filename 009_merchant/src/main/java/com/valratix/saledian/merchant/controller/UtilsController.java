@@ -61,7 +61,7 @@ public class UtilsController extends BaseController {
 
         // 获取日期
         Calendar calendar = Calendar.getInstance();
-        String day = calendar.get(Calendar.YEAR) + "" + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
+        String day = calendar.get(Calendar.YEAR) + "" + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH);
         Users users = usersService.getUserByUid(cashierLogin.getUid());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         String createTime = sdf.format(new Date(Long.valueOf(users.getCreatetime() + "000")));
@@ -84,7 +84,7 @@ public class UtilsController extends BaseController {
 
         // 获取日期
         Calendar calendar = Calendar.getInstance();
-        String day = calendar.get(Calendar.YEAR) + "" + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
+        String day = calendar.get(Calendar.YEAR) + "" + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH);
         Users users = usersService.getUserByUid(cashierLogin.getUid());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         String createTime = sdf.format(new Date(Long.valueOf(users.getCreatetime() + "000")));

@@ -216,9 +216,9 @@ public class LifeCircleNewsService implements ILifeCircleNewsService {
     }
 
     /**
-     * Indexes 1 to 7 are Monday to Sunday, and index 0 is empty.
+     * Indexes 1 to 7 are Monday to Sunday; index 0 is Sunday too, for 7 % 7.
      */
-    String[] WEEKS = {"", "一", "二", "三", "四", "五", "六", "日"};
+    String[] WEEKS = {"日", "一", "二", "三", "四", "五", "六", "日"};
 
     private String getDayTime(LifeCircleRechargeact data){
         StringBuffer sb = new StringBuffer();
