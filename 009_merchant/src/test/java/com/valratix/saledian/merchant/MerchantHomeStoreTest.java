@@ -99,8 +99,8 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
     @Test
     void commentAveragesCountAndRank() throws Exception {
         String[] owner = owner(86400);
-        jdbc.update("INSERT INTO tp_lifecircle_comment (store_id, level) VALUES (?, 5), (?, 5)", store(owner[1], "A", null),
-                store(owner[1], "B", null));
+        jdbc.update("INSERT INTO tp_lifecircle_comment (store_id, level) VALUES (?, 5), (?, 5)", store(owner[1], "A", ""),
+                store(owner[1], "B", ""));
         JSONObject mine = call("/comment/info", "access_token", login(owner));
         assertEquals(5.0, mine.getDoubleValue("myAverage"));
         assertEquals(2, mine.getIntValue("myCommentCount"));
@@ -116,8 +116,8 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
     void dataCompassCountsTheChosenStoresOfThePastDays() throws Exception {
         String[] owner = owner(86400);
         String accessToken = login(owner);
-        int s1 = store(owner[1], "一店", null);
-        int s2 = store(owner[1], "二店", null);
+        int s1 = store(owner[1], "一店", "");
+        int s2 = store(owner[1], "二店", "");
         String cashier = subAccount(owner, s1, false);
         String manager = subAccount(owner, s2, true);
         Integer cashierId = jdbc.queryForObject("SELECT MIN(id) FROM tp_users WHERE parent_id = ?", Integer.class, owner[2]);
@@ -126,7 +126,7 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
         finance(owner[1], s2, 4, "20.00", day(1) + 200);
         finance(owner[1], s1, 6, "7.00", day(2));
         finance(owner[1], s1, 5, "99.00", day(0));
-        finance(rival[1], store(rival[1], "别家", null), 5, "50.00", day(1));
+        finance(rival[1], store(rival[1], "别家", ""), 5, "50.00", day(1));
         String stores = s1 + "," + s2;
 
         JSONArray bound = call("/dataCompass/getStores", "access_token", accessToken).getJSONArray("data");
@@ -176,6 +176,7 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
     void addedStoreIsListedAndTakenOffTheShelfByItsOwnerOnly() throws Exception {
         String[] owner = owner(86400);
         String accessToken = login(owner);
+        int old = store(owner[1], "老店", "");
         jdbc.update("INSERT IGNORE INTO tp_store_category (id, pid, category) VALUES (901, 0, '美食'), (902, 901, '火锅')");
         JSONObject added = call("/store/addStore", "access_token", accessToken, "store_name", "新店", "brand_name", "牌子", "avg_price", "60",
                 "province", "330000", "tel", "0571-1", "city", "330100", "county", "330106", "address", "文三路", "store_logo", "/l.png",
@@ -185,8 +186,9 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
         assertEquals(200, added.getIntValue("result"), added.toJSONString());
         Integer storeId = jdbc.queryForObject("SELECT MAX(store_id) FROM tp_lifecircle_store WHERE token = ?", Integer.class, owner[1]);
 
-        JSONObject listed = call("/store/getStoreList", "access_token", accessToken).getJSONArray("data").getJSONObject(0);
-        assertEquals(storeId, listed.getInteger("store_id"));
+        JSONArray list = call("/store/getStoreList", "access_token", accessToken).getJSONArray("data");
+        assertEquals(Arrays.asList(storeId, old), Arrays.asList(list.getJSONObject(0).getInteger("store_id"), list.getJSONObject(1).getInteger("store_id")));
+        JSONObject listed = list.getJSONObject(0);
         assertEquals(1, listed.getIntValue("is_online"));
         assertEquals("文三路2号", listed.getString("store_area"));
         JSONObject info = call("/store/getStoreInfo", "access_token", accessToken, "storeId", storeId.toString()).getJSONObject("data");
@@ -201,7 +203,7 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
         assertEquals(200, call("/store/updateStoreStatus", "access_token", accessToken, "storeId", storeId.toString()).getIntValue("result"));
         assertEquals(2, call("/store/getStoreList", "access_token", accessToken).getJSONArray("data").getJSONObject(0).getIntValue("is_online"));
         assertEquals(-200, call("/store/updateStoreStatus", "access_token", accessToken, "storeId", storeId.toString()).getIntValue("result"));
-        int foreign = store(owner(86400)[1], "别家", null);
+        int foreign = store(owner(86400)[1], "别家", "");
         assertEquals(-200, call("/store/updateStoreStatus", "access_token", accessToken, "storeId", String.valueOf(foreign)).getIntValue("result"));
 
         assertEquals(200, call("/store/updateShow", "access_token", accessToken, "storeId", storeId.toString(), "isShow", "0").getIntValue("result"));
