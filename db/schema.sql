@@ -117,6 +117,13 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_account (
   verify_status INT NOT NULL DEFAULT 0,
   total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
   commission_rate VARCHAR(16) DEFAULT NULL,
+  idcard VARCHAR(32) DEFAULT NULL,
+  licenseid VARCHAR(64) DEFAULT NULL,
+  licensename VARCHAR(128) DEFAULT NULL,
+  licenseround SMALLINT DEFAULT NULL,
+  type TINYINT DEFAULT NULL,
+  err_count INT NOT NULL DEFAULT 0,
+  update_time INT DEFAULT NULL,
   UNIQUE KEY uk_uid (uid),
   KEY idx_token (token),
   KEY idx_uid (uid)
@@ -333,6 +340,22 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   store_lat DECIMAL(10,6) DEFAULT NULL,
   tel VARCHAR(30) DEFAULT NULL,
   store_logo VARCHAR(255) DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  brand_name VARCHAR(100) DEFAULT NULL,
+  province VARCHAR(32) DEFAULT NULL,
+  city VARCHAR(32) DEFAULT NULL,
+  county VARCHAR(32) DEFAULT NULL,
+  categoryid INT DEFAULT NULL,
+  avg_price INT DEFAULT NULL,
+  store_image VARCHAR(1000) DEFAULT NULL,
+  store_brief VARCHAR(1000) DEFAULT NULL,
+  service VARCHAR(255) DEFAULT NULL,
+  service_more VARCHAR(255) DEFAULT NULL,
+  recommend VARCHAR(255) DEFAULT NULL,
+  operate VARCHAR(255) DEFAULT NULL,
+  start_time VARCHAR(16) DEFAULT NULL,
+  end_time VARCHAR(16) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -470,3 +493,95 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
 
+-- merchant app: bank cards, withdrawals
+CREATE TABLE IF NOT EXISTS tp_lifecircle_bind_bank (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  acct_id VARCHAR(32) NOT NULL,
+  bank_name VARCHAR(64) DEFAULT NULL,
+  bank_no VARCHAR(32) DEFAULT NULL,
+  mobile VARCHAR(20) DEFAULT NULL,
+  id_number VARCHAR(64) DEFAULT NULL,
+  bind_type INT DEFAULT NULL,
+  bind_way INT DEFAULT NULL,
+  bind_status INT NOT NULL DEFAULT 0,
+  is_del INT NOT NULL DEFAULT 0,
+  create_time INT DEFAULT NULL,
+  KEY idx_uid (uid),
+  KEY idx_acct_id (acct_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_withdraw (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT DEFAULT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  serial_number VARCHAR(32) DEFAULT NULL,
+  serial_no VARCHAR(32) DEFAULT NULL,
+  front_log_no VARCHAR(32) DEFAULT NULL,
+  status INT NOT NULL DEFAULT 0,
+  cash_type INT DEFAULT NULL,
+  cash_amount DECIMAL(12,2) DEFAULT NULL,
+  bank_charges DECIMAL(12,2) DEFAULT NULL,
+  bank_rate DECIMAL(10,5) DEFAULT NULL,
+  card_bank VARCHAR(64) DEFAULT NULL,
+  card_no VARCHAR(32) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
+  finish_time INT DEFAULT NULL,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_cash (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT DEFAULT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  serial_number VARCHAR(32) DEFAULT NULL,
+  status TINYINT NOT NULL DEFAULT 0,
+  cash_type TINYINT DEFAULT NULL,
+  cash_amount DECIMAL(12,2) DEFAULT NULL,
+  balance DECIMAL(12,2) DEFAULT NULL,
+  bank_charges DECIMAL(12,2) DEFAULT NULL,
+  bank_rate DECIMAL(10,5) DEFAULT NULL,
+  account_name VARCHAR(64) DEFAULT NULL,
+  card_bank VARCHAR(64) DEFAULT NULL,
+  card_no VARCHAR(32) DEFAULT NULL,
+  branch_id VARCHAR(32) DEFAULT NULL,
+  branch_name VARCHAR(128) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_web_bank (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  short_name VARCHAR(64) NOT NULL,
+  bank_no VARCHAR(32) DEFAULT NULL,
+  bg_color VARCHAR(16) DEFAULT NULL,
+  big_logo VARCHAR(255) DEFAULT NULL,
+  little_logo VARCHAR(255) DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_bank_type (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  prefix_no VARCHAR(10) NOT NULL,
+  bank_name VARCHAR(64) NOT NULL,
+  card_type INT DEFAULT NULL,
+  KEY idx_prefix_no (prefix_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_sysconfig (
+  id INT NOT NULL PRIMARY KEY,
+  balance_system_on_off INT NOT NULL DEFAULT 0,
+  user_sendmes_day SMALLINT DEFAULT NULL,
+  user_sendmes_num TINYINT DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_user_data_exception (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT DEFAULT NULL,
+  token VARCHAR(64) DEFAULT NULL,
+  total_amount DECIMAL(12,2) DEFAULT NULL,
+  bank_amount DECIMAL(12,2) DEFAULT NULL,
+  add_time INT DEFAULT NULL,
+  repair_status TINYINT NOT NULL DEFAULT 0,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;

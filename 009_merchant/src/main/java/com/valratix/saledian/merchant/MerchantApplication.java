@@ -55,7 +55,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/coupon/*", "/lovelife/member/*", "/refund/*", "/store/*", "/service/util/*", "/notice/*", "/message/*",
             "/LifeCircle/Order/*", "/LifeCircle/Withdraw/*", "/LifeCircle/redPacket/*", "/LifeCircle/Message/*", "/LifeCircle/Notice/*",
             "/LifeCircle/news/*", "/LifeCircle/status/*", "/LifeCircle/ServiceFee/*", "/LifeCircle/Protocol/*", "/LifeCircle/member/*",
-            "/lifeCircle/merchantDynamic/*", "/bank/binding/*", "/bank/getBindList", "/member/modifyphone", "/member/modifyphoneverify",
+            "/lifeCircle/merchantDynamic/*", "/bank/binding/*", "/binding/byTranAmount", "/bank/getBindList", "/member/modifyphone", "/member/modifyphoneverify",
             "/LifeCircle/User/setProtocol", "/LifeCircle/User/SubAccountOfData", "/LifeCircle/User/getUserInfo",
             "/LifeCircle/User/updateHeadImage", "/bink/withdraw/withdrawInfo", "/bink/withdraw/withdrawApply",
             "/bink/withdraw/withdrawApplyNoMessageCode", "/bink/withdraw/withdrawVerifyNoMessageCode", "/bink/withdraw/withdrawVerify",
@@ -70,7 +70,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/LifeCircle/member/writeOff", "/LifeCircle/member/writeOffByIds"};
 
     /** 仅老板（主账号） */
-    private static final String[] OWNER_ONLY = {"/bank/binding/**", "/bank/getBindList", "/bink/withdraw/**", "/member/modifyphone",
+    private static final String[] OWNER_ONLY = {"/bank/binding/**", "/binding/byTranAmount", "/bank/getBindList", "/bink/withdraw/**", "/member/modifyphone",
             "/member/modifyphoneverify", "/LifeCircle/Withdraw/**", "/store/addStore", "/store/updateStoreStatus", "/store/updateShow",
             "/store/undercarriage", "/lifecricleMember/addMemberActivity", "/lifecricleMember/closeActivity",
             "/LifeCircle/redPacket/addRedPacket", "/LifeCircle/redPacket/closeRedpacket", "/LifeCircle/Message/redpacketPush",
@@ -101,7 +101,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
         registry.addInterceptor(new IPHandler()).addPathPatterns("/**");
         registry.addInterceptor(new SignHandler()).addPathPatterns("/**").excludePathPatterns(SERVER_CALLS);
         registry.addInterceptor(otherHandler()).addPathPatterns(STORE_BOUND);
-        registry.addInterceptor(adminHandler()).addPathPatterns(OWNER_ONLY);
+        registry.addInterceptor(adminHandler()).addPathPatterns(OWNER_ONLY).excludePathPatterns("/bink/withdraw/reSent");
         registry.addInterceptor(adminOrStoreManagerHandler()).addPathPatterns(OWNER_OR_MANAGER)
                 .excludePathPatterns("/lifecricleMember/getTotalByMemberNo", "/lifecricleMember/getOrderListByMemberNo");
         registry.addInterceptor(new AlipayHandler()).addPathPatterns("/api/alipay/**");

@@ -1,7 +1,12 @@
 package com.valratix.saledian.merchant.pingan;
 
+import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
+import com.valratix.saledian.merchant.core.facade.bank.IBankService;
 import com.valratix.saledian.merchant.core.facade.bank.IBindingService;
+import com.valratix.saledian.merchant.mappers.LifeCircleBindBankMapper;
 import com.valratix.saledian.merchant.model.CashierLogin;
+import com.valratix.saledian.merchant.model.LifeCircleBindBank;
+import com.google.common.collect.Maps;
 
 import java.util.HashMap;
 
@@ -26,6 +31,12 @@ public class BindingController {
 
     @Autowired
     private RedisTemplate<String, CashierLogin> redisTemplate;
+
+    @Autowired
+    private IBankService bankService;
+
+    @Autowired
+    private LifeCircleBindBankMapper lifeCircleBindBankMapper;
 
     /**
      * 通过短信验证码进行绑定
@@ -77,7 +88,7 @@ public class BindingController {
     }
 
     /**
-     * 绑定（按金额验证），暂未实现，返回null
+     * 绑定（按金额验证）：按卡号识别银行，以组织机构代码走打款验证绑卡
      */
     @RequestMapping(value = "/byTranAmount")
     @ResponseBody
@@ -85,11 +96,17 @@ public class BindingController {
                                                        @RequestParam(required = true) String acctId,
                                                        @RequestParam(required = true) String mobilePhone
     ) {
-        return null;
+        CashierLogin cashierLogin = redisTemplate.opsForValue().get(accessToken);
+        HashMap<String, Object> bank = bankService.getBankNameByCardNo(acctId);
+        if (!SaledianConstant.RESPONSE_SUCCESS_CODE.equals(bank.get("result"))) {
+            return bank;
+        }
+        return bindingService.bindingByTranAmount(cashierLogin.getUid().toString(), (String) bank.get("superBankCode"), mobilePhone,
+                (String) bank.get("bankName"), acctId, cashierLogin.getToken(), 2, idCode);
     }
 
     /**
-     * 绑定（金额确认），暂未实现，返回null
+     * 绑定（金额确认）：按卡号找到绑卡记录后确认打款金额
      */
     @RequestMapping(value = "/verifyTranAmount")
     @ResponseBody
@@ -98,7 +115,17 @@ public class BindingController {
             @RequestParam(required = true) String acctId,
             /** （必填）扣款交易的金额 **/
             @RequestParam(required = true) String tranAmount) {
-        return null;
+        LifeCircleBindBank bindBank = new LifeCircleBindBank();
+        bindBank.setAcctId(acctId);
+        bindBank.setIsDel(0);
+        bindBank = lifeCircleBindBankMapper.selectOne(bindBank);
+        if (bindBank == null) {
+            HashMap<String, Object> resultMap = Maps.newHashMap();
+            resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
+            resultMap.put("msg", "请先绑定再验证！");
+            return resultMap;
+        }
+        return bindingService.verifyTranAmount(bindBank.getUid().toString(), tranAmount);
     }
 
     /**

@@ -79,9 +79,10 @@ public class AllocateTask {
     private boolean allocateByOrder(String order) {
         boolean result = true;
         logger.info("******走清分的订单记录:order={}", order);
-        // Only the first entry's "isSuccess" is read, and the string "false" counts as failure.
+        // Only the first entry's "isSuccess" is read, and the string "false" counts as failure;
+        // an order without a finance row gives an empty list.
         List<HashMap<String, String>> listMap = (List) iRepairOrderService.batchAllcate(order);
-        if (listMap == null || listMap.get(0).get("isSuccess").equals("false")) {
+        if (listMap == null || listMap.isEmpty() || listMap.get(0).get("isSuccess").equals("false")) {
             logger.error("创建子号账清分失败！order={}：", order);
             return false;
         }

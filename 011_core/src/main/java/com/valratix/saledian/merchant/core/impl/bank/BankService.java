@@ -1,5 +1,7 @@
 package com.valratix.saledian.merchant.core.impl.bank;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.valratix.saledian.merchant.commons.anno.Nullable;
 import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 import com.valratix.saledian.merchant.commons.utils.BankUtil;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import javax.annotation.Resource;
 
@@ -222,8 +225,9 @@ public class BankService implements IBankService {
         paramMap.put("keyWord", keyWord);
         paramMap.put("bankName", bankName);
         paramMap.put("city", city);
+        paramMap.put("apb_nonce", MD5.MD5Encode(UUID.randomUUID().toString()));
         Set<Map.Entry<String, String>> entries = paramMap.entrySet();
-        // Keys are lowercased and re-sorted, giving bankname, bankno, city, keyword.
+        // Keys are lowercased and re-sorted, giving apb_nonce, bankname, bankno, city, keyword.
         Map<String, String> res =  new TreeMap<>();
         for (Map.Entry<String, String> entry : entries) {
             res.put(entry.getKey().toLowerCase(), entry.getValue());
@@ -232,11 +236,11 @@ public class BankService implements IBankService {
         StringBuffer sb = new StringBuffer();
         Set<Map.Entry<String, String>> res_entries = res.entrySet();
         for (Map.Entry<String, String> entry : res_entries) {
-            // The pairs are joined with no separator, e.g. "bankname=Abankno=B...", and a null
-            // value appears as the text "null".
-            sb.append(entry.getKey() + "=" +  entry.getValue());
+            // The pairs are joined with no separator, e.g. "bankname=Abankno=B...", and empty
+            // values are left out, as the bank gateway's sign check does.
+            if (CommonUtils.isNotEmpty(entry.getValue())) sb.append(entry.getKey() + "=" +  entry.getValue());
         }
-        String sign =  MD5.MD5Encode(sb.append("YOUR_SIGN_KEY").toString());
+        String sign =  MD5.MD5Encode(sb.append("YOUR_APB_CLIENT_SECRET").toString());
 
         //设置签名的值
         paramMap.put("sign", sign);
@@ -245,8 +249,8 @@ public class BankService implements IBankService {
         for (Map.Entry<String, String> stringStringEntry : paramMap.entrySet()) {
             list.add(new BasicNameValuePair(stringStringEntry.getKey(), stringStringEntry.getValue()));
         }
-        HttpUtils.sendPost(PingAnUrl.bankBankList, list);
-        return null;
+        return JSON.parseObject(HttpUtils.sendPost(PingAnUrl.bankBankList, list), new TypeReference<HashMap<String, Object>>() {
+        });
     }
 
     /**

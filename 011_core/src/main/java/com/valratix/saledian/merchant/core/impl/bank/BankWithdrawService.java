@@ -184,7 +184,15 @@ public class BankWithdrawService implements IBankWithdrawService{
 		hashMap.get("mobile").toString();
 		hashMap.remove("mobile");
 		hashMap.remove("result");
-		return BankUtil.postBankInterce(hashMap, BankConstant.BANK_MEMBER_WITHDRAW_URL);
+		HashMap<String, Object> smsMap = BankUtil.postBankInterce(hashMap, BankConstant.BANK_MEMBER_WITHDRAW_URL);
+		// withdrawVerify sends the serial number of the code with it
+		if (smsMap.containsKey("serialNo")) {
+			LifeCircleWithdraw withdraw = new LifeCircleWithdraw();
+			withdraw.setId(cashId);
+			withdraw.setSerialNo(smsMap.get("serialNo").toString());
+			lifeCircleWithdrawMapper.updateByPrimaryKeySelective(withdraw);
+		}
+		return smsMap;
 	}
 
     @Override

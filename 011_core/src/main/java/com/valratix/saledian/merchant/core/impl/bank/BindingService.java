@@ -254,7 +254,11 @@ public class BindingService implements IBindingService {
     @Override
     public HashMap<String, Object> verifyMessageCode(String thirdCustId, String custAcctId, String acctId, String messageCode) {
         HashMap<String, Object> resultMap = Maps.newHashMap();
-        return null;
+        resultMap.put("thirdCustId", thirdCustId);
+        resultMap.put("custAcctId", custAcctId);
+        resultMap.put("acctId", acctId);
+        resultMap.put("messageCode", messageCode);
+        return BankUtil.postBankInterce(resultMap, BankConstant.BANK_BINDING_UNION_PAY_VERIFY);
     }
 
     @Override
@@ -447,14 +451,27 @@ public class BindingService implements IBindingService {
     @Override
     public HashMap<String, Object> bindingByMessageCode(String custAcctId, String thirdCustId, String custName, String idType, String idCode, String acctId, String bankType, String bankName, String bankCode, String superBankCode, String mobilePhone) {
         HashMap<String, Object> params = Maps.newHashMap();
-
-        return null;
+        params.put("custAcctId", custAcctId);
+        params.put("thirdCustId", thirdCustId);
+        params.put("custName", custName);
+        params.put("idType", idType);
+        params.put("idCode", idCode);
+        params.put("acctId", acctId);
+        params.put("bankType", bankType);
+        params.put("bankName", bankName);
+        params.put("bankCode", bankCode);
+        params.put("superBankCode", superBankCode);
+        params.put("mobilePhone", mobilePhone);
+        return BankUtil.postBankInterce(params, BankConstant.BANK_BINDING_UNION_PAY);
 
     }
 
     @Override
     public HashMap<String, Object> unbinding(String thirdCustId, String custAcctId, String acctId) {
         HashMap<String, Object> params = Maps.newHashMap();
-        return null;
+        params.put("thirdCustId", thirdCustId);
+        params.put("custAcctId", custAcctId);
+        params.put("acctId", acctId);
+        return BankUtil.postBankInterce(params, BankConstant.BANK_UNBINDING);
     }
 }

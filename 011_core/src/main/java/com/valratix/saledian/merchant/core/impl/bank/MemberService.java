@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valratix.saledian.merchant.commons.constants.BankConstant;
 import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 import com.valratix.saledian.merchant.commons.utils.BankUtil;
+import com.valratix.saledian.merchant.commons.utils.BankUtils;
 import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.merchant.core.facade.bank.IMemberService;
 import com.valratix.saledian.merchant.core.facade.lifeCircle.ILifeCircleAccountService;
@@ -207,7 +208,18 @@ public class MemberService implements IMemberService {
 	public HashMap<String, Object> memberWithdraw(String thirdCustId, String custAcctId, String custName,
 			String outAcctId, String outAcctIdName, String tranAmount, String handFee, String serialNo,
 			String messageCode) {
-		return null;
+		HashMap<String, Object> params = Maps.newHashMap();
+		params.put("thirdCustId", thirdCustId);
+		params.put("custAcctId", custAcctId);
+		params.put("custName", custName);
+		params.put("outAcctId", outAcctId);
+		params.put("outAcctIdName", outAcctIdName);
+		params.put("tranAmount", tranAmount);
+		params.put("handFee", handFee);
+		params.put("serialNo", serialNo);
+		params.put("messageCode", messageCode);
+		params.put("thirdLogNo", BankUtils.getRandom());
+		return BankUtil.postBankInterce(params, BankConstant.BANK_MEMBER_WITHDRAW_VERIFY_URL);
 	}
 
 	/**

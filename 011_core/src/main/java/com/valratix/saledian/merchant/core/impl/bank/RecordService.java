@@ -20,7 +20,14 @@ public class RecordService implements IRecordService {
 	@Override
 	public HashMap<String, Object> allocateAndWithdrawRecordByTime(String funcFlag, String custAcctId, String selectFlag,
 			String beginDate, String endDate, String pageNum) {
-		return null;
+		HashMap<String, Object> params = Maps.newHashMap();
+		params.put("funcFlag", funcFlag);
+		params.put("custAcctId", custAcctId);
+		params.put("selectFlag", selectFlag);
+		params.put("beginDate", beginDate);
+		params.put("endDate", endDate);
+		params.put("pageNum", pageNum);
+		return BankUtil.postBankInterce(params, BankConstant.BANK_MEMBER_RECORD_URL);
 	}
 
 	@Override
