@@ -55,7 +55,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/coupon/*", "/lovelife/member/*", "/refund/*", "/store/*", "/service/util/*", "/notice/*", "/message/*",
             "/LifeCircle/Order/*", "/LifeCircle/Withdraw/*", "/LifeCircle/redPacket/*", "/LifeCircle/Message/*", "/LifeCircle/Notice/*",
             "/LifeCircle/news/*", "/LifeCircle/status/*", "/LifeCircle/ServiceFee/*", "/LifeCircle/Protocol/*", "/LifeCircle/member/*",
-            "/lifeCircle/merchantDynamic/*", "/bank/binding/*", "/binding/byTranAmount", "/bank/getBindList", "/member/modifyphone", "/member/modifyphoneverify",
+            "/lifeCircle/merchantDynamic/*", "/bank/binding/*", "/bank/getBindList", "/member/modifyphone", "/member/modifyphoneverify",
             "/LifeCircle/User/setProtocol", "/LifeCircle/User/SubAccountOfData", "/LifeCircle/User/getUserInfo",
             "/LifeCircle/User/updateHeadImage", "/bink/withdraw/withdrawInfo", "/bink/withdraw/withdrawApply",
             "/bink/withdraw/withdrawApplyNoMessageCode", "/bink/withdraw/withdrawVerifyNoMessageCode", "/bink/withdraw/withdrawVerify",
@@ -63,20 +63,20 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/lifecricleMember/shopTotal", "/lifecricleMember/getTotalIncomeAndBalance", "/lifecricleMember/getTotalNum",
             "/lifecricleMember/addMemberActivity", "/lifecricleMember/activityList", "/lifecricleMember/activityDetails",
             "/lifecricleMember/closeActivity", "/lifecricleMember/MemberRechargeList", "/lifecricleMember/MemberRechargeAmount",
-            "/lifecricleMember/getMemberList", "/lifecricleMember/getMemberCount"};
+            "/lifecricleMember/getMemberList", "/lifecricleMember/getMemberCount", "/binding/byTranAmount"};
 
     /** 须已绑定门店的收银操作 */
     private static final String[] STORE_BOUND = {"/pay/**", "/refund/refundApply", "/accountBook/**", "/coupon/**", "/LifeCircle/Order/**",
             "/LifeCircle/member/writeOff", "/LifeCircle/member/writeOffByIds"};
 
     /** 仅老板（主账号） */
-    private static final String[] OWNER_ONLY = {"/bank/binding/**", "/binding/byTranAmount", "/bank/getBindList", "/bink/withdraw/**", "/member/modifyphone",
+    private static final String[] OWNER_ONLY = {"/bank/binding/**", "/bank/getBindList", "/bink/withdraw/**", "/member/modifyphone",
             "/member/modifyphoneverify", "/LifeCircle/Withdraw/**", "/store/addStore", "/store/updateStoreStatus", "/store/updateShow",
             "/store/undercarriage", "/lifecricleMember/addMemberActivity", "/lifecricleMember/closeActivity",
             "/LifeCircle/redPacket/addRedPacket", "/LifeCircle/redPacket/closeRedpacket", "/LifeCircle/Message/redpacketPush",
             "/LifeCircle/member/addService", "/LifeCircle/member/closeService", "/LifeCircle/member/reOpen",
             "/LifeCircle/member/setTemplate", "/push/addPushStore", "/LifeCircle/ServiceFee/**", "/LifeCircle/User/setProtocol",
-            "/notice/add", "/notice/addActivity", "/message/add", "/message/send"};
+            "/notice/add", "/notice/addActivity", "/message/add", "/message/send", "/binding/byTranAmount"};
 
     /** 老板或店长 */
     private static final String[] OWNER_OR_MANAGER = {"/refund/refundList", "/refund/updateRefund", "/refund/seeRefund", "/store/idUrl",

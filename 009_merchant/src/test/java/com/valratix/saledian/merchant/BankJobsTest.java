@@ -67,10 +67,12 @@ class BankJobsTest extends MerchantTestSupport {
     @BeforeEach
     void banksAndSettings() {
         assumeFalse(BankUtil.isBankMaintenance(), "bank maintenance window");
-        jdbc.update("INSERT IGNORE INTO tp_lifecircle_sysconfig (id, balance_system_on_off) VALUES (1, 1)");
+        jdbc.update("INSERT INTO tp_lifecircle_sysconfig (id, balance_system_on_off) VALUES (1, 1) "
+                + "ON DUPLICATE KEY UPDATE balance_system_on_off = 1");
         if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_bank_type WHERE prefix_no = '622298'", Integer.class) == 0) {
             jdbc.update("INSERT INTO tp_lifecircle_web_bank (short_name, bank_no) VALUES ('平安银行', '307584007998'), ('招商银行', '308584000013')");
-            jdbc.update("INSERT INTO tp_lifecircle_bank_type (prefix_no, bank_name, card_type) VALUES ('622298', '平安银行', 1), ('622588', '招商银行', 1)");
+            jdbc.update("INSERT INTO tp_lifecircle_bank_type (prefix_no, bank_name, card_type) VALUES ('622298', '平安银行', 1), "
+                    + "('622588', '招商银行', 1)");
         }
     }
 
@@ -114,7 +116,8 @@ class BankJobsTest extends MerchantTestSupport {
     }
 
     String balance(String[] o) throws Exception {
-        return call("/member/balance", "custAcctId", o[2]).getJSONObject("data").getString("totalBalance");
+        String custAcctId = jdbc.queryForObject("SELECT cust_acct_id FROM tp_lifecircle_account WHERE uid = ?", String.class, o[2]);
+        return call("/member/balance", "custAcctId", custAcctId).getJSONObject("data").getString("totalBalance");
     }
 
     /** As call(), with the app version header the withdrawal pages read. */
@@ -189,7 +192,8 @@ class BankJobsTest extends MerchantTestSupport {
         register(o);
         jdbc.update("UPDATE tp_users SET belong = 0 WHERE id = ?", o[2]);
         if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 1 AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_config (appid, mchid, merchant, glob_number, type, status) VALUES ('wxsub', '1900000009', 1, 2, 1, 1)");
+            jdbc.update("INSERT INTO tp_lifecircle_config (appid, mchid, merchant, glob_number, type, status) "
+                    + "VALUES ('wxsub', '1900000009', 1, 2, 1, 1)");
         }
         LifeCircleConfig c = configService.getWxPayConfigByToken(o[1]);
         new WxPay(c.getMchid() + ":" + c.getPartnerkey()).start(9102);

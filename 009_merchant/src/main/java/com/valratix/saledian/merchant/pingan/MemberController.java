@@ -1,8 +1,11 @@
 package com.valratix.saledian.merchant.pingan;
 
+import com.valratix.saledian.merchant.commons.constants.BankConstant;
+import com.valratix.saledian.merchant.commons.utils.BankUtil;
 import com.valratix.saledian.merchant.controller.BaseController;
 import com.valratix.saledian.merchant.core.facade.bank.IMemberService;
 import com.valratix.saledian.merchant.model.CashierLogin;
+import com.google.common.collect.Maps;
 
 import java.util.HashMap;
 
@@ -50,7 +53,9 @@ public class MemberController extends BaseController {
             /**（必填）通道会员编号 **/
             @RequestParam String custAcctId
     ) {
-        return memberService.memberBanlance(custAcctId);
+        HashMap<String, Object> params = Maps.newHashMap();
+        params.put("custAcctId", custAcctId);
+        return BankUtil.postBankInterce(params, BankConstant.BANK_MEMBER_BALANCE_URL);
     }
 
     /**
