@@ -69,10 +69,11 @@ class BankJobsTest extends MerchantTestSupport {
         assumeFalse(BankUtil.isBankMaintenance(), "bank maintenance window");
         jdbc.update("INSERT INTO tp_lifecircle_sysconfig (id, balance_system_on_off) VALUES (1, 1) "
                 + "ON DUPLICATE KEY UPDATE balance_system_on_off = 1");
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_bank_type WHERE prefix_no = '622298'", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_web_bank (short_name, bank_no) VALUES ('平安银行', '307584007998'), ('招商银行', '308584000013')");
-            jdbc.update("INSERT INTO tp_lifecircle_bank_type (prefix_no, bank_name, card_type) VALUES ('622298', '平安银行', 1), "
-                    + "('622588', '招商银行', 1)");
+        for (String[] b : new String[][]{{"平安银行", "307584007998", "622298"}, {"招商银行", "308584000013", "622588"}}) {
+            jdbc.update("INSERT INTO tp_lifecircle_web_bank (short_name, bank_no) SELECT ?, ? FROM DUAL "
+                    + "WHERE NOT EXISTS (SELECT 1 FROM tp_lifecircle_web_bank WHERE short_name = ?)", b[0], b[1], b[0]);
+            jdbc.update("INSERT INTO tp_lifecircle_bank_type (prefix_no, bank_name, card_type) SELECT ?, ?, 1 FROM DUAL "
+                    + "WHERE NOT EXISTS (SELECT 1 FROM tp_lifecircle_bank_type WHERE prefix_no = ?)", b[2], b[0], b[2]);
         }
     }
 
