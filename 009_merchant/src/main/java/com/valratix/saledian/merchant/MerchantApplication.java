@@ -63,7 +63,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/lifecricleMember/shopTotal", "/lifecricleMember/getTotalIncomeAndBalance", "/lifecricleMember/getTotalNum",
             "/lifecricleMember/addMemberActivity", "/lifecricleMember/activityList", "/lifecricleMember/activityDetails",
             "/lifecricleMember/closeActivity", "/lifecricleMember/MemberRechargeList", "/lifecricleMember/MemberRechargeAmount",
-            "/lifecricleMember/getMemberList", "/lifecricleMember/getMemberCount"};
+            "/lifecricleMember/getMemberList", "/lifecricleMember/getMemberCount", "/binding/byTranAmount"};
 
     /** 须已绑定门店的收银操作 */
     private static final String[] STORE_BOUND = {"/pay/**", "/refund/refundApply", "/accountBook/**", "/coupon/**", "/LifeCircle/Order/**",
@@ -76,7 +76,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/LifeCircle/redPacket/addRedPacket", "/LifeCircle/redPacket/closeRedpacket", "/LifeCircle/Message/redpacketPush",
             "/LifeCircle/member/addService", "/LifeCircle/member/closeService", "/LifeCircle/member/reOpen",
             "/LifeCircle/member/setTemplate", "/push/addPushStore", "/LifeCircle/ServiceFee/**", "/LifeCircle/User/setProtocol",
-            "/notice/add", "/notice/addActivity", "/message/add", "/message/send"};
+            "/notice/add", "/notice/addActivity", "/message/add", "/message/send", "/binding/byTranAmount"};
 
     /** 老板或店长 */
     private static final String[] OWNER_OR_MANAGER = {"/refund/refundList", "/refund/updateRefund", "/refund/seeRefund", "/store/idUrl",
@@ -101,7 +101,7 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
         registry.addInterceptor(new IPHandler()).addPathPatterns("/**");
         registry.addInterceptor(new SignHandler()).addPathPatterns("/**").excludePathPatterns(SERVER_CALLS);
         registry.addInterceptor(otherHandler()).addPathPatterns(STORE_BOUND);
-        registry.addInterceptor(adminHandler()).addPathPatterns(OWNER_ONLY);
+        registry.addInterceptor(adminHandler()).addPathPatterns(OWNER_ONLY).excludePathPatterns("/bink/withdraw/reSent");
         registry.addInterceptor(adminOrStoreManagerHandler()).addPathPatterns(OWNER_OR_MANAGER)
                 .excludePathPatterns("/lifecricleMember/getTotalByMemberNo", "/lifecricleMember/getOrderListByMemberNo");
         registry.addInterceptor(new AlipayHandler()).addPathPatterns("/api/alipay/**");
