@@ -2,98 +2,248 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stands in for the WeChat official-account API that weixin-java-mp calls, and for the authorisation
- * page the user's WeChat opens. Unknown paths answer errcode 40066 (invalid url).
- * Web authorisation: GET /connect/oauth2/authorize?appid&amp;redirect_uri&amp;response_type=code&amp;scope&amp;state
- * stands for the user agreeing in WeChat (the user named by the parameter user, else "user"): it issues a
- * one-time code and redirects to redirect_uri?code=...&amp;state=...; GET /sns/oauth2/access_token?appid&amp;secret&amp;code
- * exchanges that code, once and for the same app, for the user's openid and an access token. The same
- * user gets the same openid from the same app.
+ * Stand-in for the WeChat official-account API (https://api.weixin.qq.com). Its port is an HTTP proxy: a
+ * CONNECT (what weixin-java-mp sends when its config storage names this proxy) gets a tunnel to the routes
+ * served over TLS with the certificate of api.weixin.qq.com in wxmp.p12 (password wxmp-stub; the caller's
+ * JVM trusts that file); any other request gets the same routes over plain HTTP.
+ * GET /cgi-bin/token (grant_type client_credential, appid, secret) hands out an access token for the app id,
+ * whose secret is the one it first came with. Routes that need a token answer 40001 for one not handed out.
+ * Errors are answered as WeChat does, {"errcode":...,"errmsg":...}.
+ * Web authorisation: GET /connect/oauth2/authorize (WeChat's page, open.weixin.qq.com) stands for the user agreeing.
  */
 public class WxMp {
+    private static final String PASSWORD = "wxmp-stub";
 
-    /** code -> {appid, user, scope} */
+    /** access token to app id */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** app id to secret */
+    private final Map<String, String> secrets = new ConcurrentHashMap<>();
+
+    public void start(int port) throws Exception {
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 0), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        for (HttpServer s : new HttpServer[]{http, https}) {
+            s.createContext("/cgi-bin/token", this::token);
+            customMessageRoutes(s);
+            oauthRoutes(s);
+            s.start();
+        }
+        ServerSocket front = new ServerSocket(port, 50, lo);
+        daemon(() -> {
+            while (true) {
+                Socket client = front.accept();
+                daemon(() -> forward(client, http.getAddress().getPort(), https.getAddress().getPort()));
+            }
+        });
+        System.out.println("WeChat official-account stand-in (proxy) on 127.0.0.1:" + port);
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = WxMp.class.getResourceAsStream("/wxmp.p12")) {
+            ks.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASSWORD.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    interface Job {
+        void run() throws Exception;
+    }
+
+    private static void daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception e) {
+                // the connection ended
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Reads the request head; CONNECT is tunnelled to the TLS side, anything else handed to the plain side. */
+    private void forward(Socket client, int httpPort, int httpsPort) throws IOException {
+        InputStream in = client.getInputStream();
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                client.close();
+                return;
+            }
+            head.write(b);
+        }
+        boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+        Socket up = new Socket(InetAddress.getLoopbackAddress(), connect ? httpsPort : httpPort);
+        if (connect) {
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        } else {
+            up.getOutputStream().write(head.toByteArray());
+        }
+        daemon(() -> pipe(up.getInputStream(), client.getOutputStream(), client));
+        pipe(in, up.getOutputStream(), up);
+    }
+
+    private static void pipe(InputStream from, OutputStream to, Socket close) throws IOException {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = from.read(buf)) > 0; ) {
+                to.write(buf, 0, n);
+                to.flush();
+            }
+        } finally {
+            close.close();
+        }
+    }
+
+    private void token(HttpExchange ex) throws IOException {
+        Map<String, String> q = Http.form(ex);
+        String appid = q.getOrDefault("appid", ""), secret = q.getOrDefault("secret", "");
+        if (!"client_credential".equals(q.get("grant_type"))) {
+            error(ex, 40002, "invalid grant_type");
+        } else if (appid.isEmpty() || secret.isEmpty()) {
+            error(ex, appid.isEmpty() ? 41002 : 41004, appid.isEmpty() ? "appid missing" : "appsecret missing");
+        } else if (!secret.equals(secrets.computeIfAbsent(appid, k -> secret))) {
+            error(ex, 40125, "invalid appsecret");
+        } else {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, appid);
+            JPush.reply(ex, 200, "{\"access_token\":\"" + token + "\",\"expires_in\":7200}");
+        }
+    }
+
+    /** The app id the request's access_token was handed out for, or null. */
+    private String appOf(HttpExchange ex) {
+        String query = ex.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("access_token=")) {
+                return tokens.get(pair.substring(13));
+            }
+        }
+        return null;
+    }
+
+    private static void error(HttpExchange ex, int code, String msg) throws IOException {
+        JPush.reply(ex, 200, "{\"errcode\":" + code + ",\"errmsg\":\"" + msg + "\"}");
+    }
+
+    // ---- custom messages (the merchant app's member-service notices)
+
+    /** Each custom message received: the app id, a tab, the JSON body. */
+    public final List<String> customMessages = Collections.synchronizedList(new ArrayList<String>());
+
+    /**
+     * POST /cgi-bin/message/custom/send?access_token=...: a message with touser and msgtype (text, news, ...)
+     * carrying the part its msgtype names is recorded (printed too) and answered ok. GET lists the recorded
+     * messages, one per line.
+     */
+    private void customMessageRoutes(HttpServer s) {
+        s.createContext("/cgi-bin/message/custom/send", ex -> {
+            if ("GET".equals(ex.getRequestMethod())) {
+                JPush.reply(ex, 200, String.join("\n", new ArrayList<String>(customMessages)));
+                return;
+            }
+            String appid = appOf(ex);
+            String body = new String(BankFrontEnd.readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            Map<String, Object> msg = body.trim().startsWith("{") ? Json.object(body) : Collections.<String, Object>emptyMap();
+            Object type = msg.get("msgtype");
+            if (appid == null) {
+                error(ex, 40001, "invalid credential, access_token is invalid or not latest");
+            } else if (msg.get("touser") == null || "".equals(msg.get("touser"))) {
+                error(ex, 40003, "invalid openid");
+            } else if (type == null || !msg.containsKey(type.toString())) {
+                error(ex, 40008, "invalid message type");
+            } else {
+                customMessages.add(appid + "\t" + body);
+                System.out.println("WeChat custom message " + appid + ": " + body);
+                error(ex, 0, "ok");
+            }
+        });
+    }
+
+    // ---- web authorisation (the merchant app's official-account pages)
+
+    /** one-time code to {app id, user, scope} */
     private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
 
-    public WxMp start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
-        server.start();
-        System.out.println("WeChat official-account stand-in on 127.0.0.1:" + port);
-        return this;
+    /**
+     * GET /connect/oauth2/authorize?appid&amp;redirect_uri&amp;response_type=code&amp;scope&amp;state stands for the
+     * user (parameter user, else "user") agreeing in WeChat: redirects to redirect_uri with a one-time code and
+     * the state. GET /sns/oauth2/access_token?appid&amp;secret&amp;code&amp;grant_type=authorization_code trades the
+     * code, once and for the app it was given to, for the user's openid and a token; the same user gets the
+     * same openid from the same app.
+     */
+    private void oauthRoutes(HttpServer s) {
+        s.createContext("/connect/oauth2/authorize", ex -> {
+            Map<String, String> q = Http.form(ex);
+            String appid = q.getOrDefault("appid", ""), redirect = q.get("redirect_uri");
+            if (appid.isEmpty() || redirect == null || !"code".equals(q.get("response_type"))) {
+                error(ex, 10003, "redirect_uri or response_type invalid");
+                return;
+            }
+            String code = UUID.randomUUID().toString().replace("-", "");
+            oauthCodes.put(code, new String[]{appid, q.getOrDefault("user", "user"), q.get("scope")});
+            ex.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
+                    + "&state=" + q.getOrDefault("state", ""));
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        s.createContext("/sns/oauth2/access_token", ex -> {
+            Map<String, String> q = Http.form(ex);
+            String appid = q.getOrDefault("appid", ""), secret = q.getOrDefault("secret", "");
+            String[] grant = q.get("code") == null ? null : oauthCodes.remove(q.get("code"));
+            if (secret.isEmpty() || !secret.equals(secrets.computeIfAbsent(appid, k -> secret))) {
+                error(ex, 40125, "invalid appsecret");
+            } else if (grant == null || !grant[0].equals(appid) || !"authorization_code".equals(q.get("grant_type"))) {
+                error(ex, 40029, "invalid code");
+            } else {
+                JPush.reply(ex, 200, "{\"access_token\":\"" + UUID.randomUUID().toString().replace("-", "")
+                        + "\",\"expires_in\":7200,\"refresh_token\":\"" + UUID.randomUUID().toString().replace("-", "")
+                        + "\",\"openid\":\"" + openid(appid, grant[1]) + "\",\"scope\":\"" + grant[2] + "\"}");
+            }
+        });
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> q = Http.form(ex);
-        if ("/connect/oauth2/authorize".equals(path)) {
-            oauthAuthorize(ex, q);
-        } else if ("/sns/oauth2/access_token".equals(path)) {
-            Http.reply(ex, 200, "application/json", Json.write(oauthAccessToken(q)));
-        } else {
-            Http.reply(ex, 200, "application/json", Json.write(error(40066, "invalid url")));
-        }
-    }
-
-    private void oauthAuthorize(HttpExchange ex, Map<String, String> q) throws IOException {
-        String appid = q.get("appid"), redirect = q.get("redirect_uri");
-        if (appid == null || appid.isEmpty() || redirect == null || !"code".equals(q.get("response_type"))) {
-            Http.reply(ex, 400, "text/plain", "appid, redirect_uri and response_type=code are required");
-            return;
-        }
-        String code = UUID.randomUUID().toString().replace("-", "");
-        String user = q.get("user") == null ? "user" : q.get("user");
-        oauthCodes.put(code, new String[]{appid, user, q.get("scope")});
-        String state = q.get("state") == null ? "" : q.get("state");
-        ex.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&state=" + state);
-        ex.sendResponseHeaders(302, -1);
-        ex.close();
-    }
-
-    private Map<String, Object> oauthAccessToken(Map<String, String> q) {
-        if (q.get("secret") == null || q.get("secret").isEmpty()) {
-            return error(40125, "invalid appsecret");
-        }
-        String[] grant = q.get("code") == null ? null : oauthCodes.remove(q.get("code"));
-        if (grant == null || !grant[0].equals(q.get("appid")) || !"authorization_code".equals(q.get("grant_type"))) {
-            return error(40029, "invalid code");
-        }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("access_token", UUID.randomUUID().toString().replace("-", ""));
-        r.put("expires_in", 7200);
-        r.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
-        r.put("openid", openid(grant[0], grant[1]));
-        r.put("scope", grant[2]);
-        return r;
-    }
-
-    /** The user's id under the app: "o" and 27 hex digits of SHA-1(appid:user). */
-    static String openid(String appid, String user) {
+    /** The user's id under the app: "o" and 27 hex digits of SHA-1(app id:user). */
+    static String openid(String appid, String user) throws IOException {
         try {
             byte[] d = MessageDigest.getInstance("SHA-1").digest((appid + ":" + user).getBytes(StandardCharsets.UTF_8));
             return "o" + String.format("%040x", new BigInteger(1, d)).substring(0, 27);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
-    }
-
-    private static Map<String, Object> error(int code, String msg) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("errcode", code);
-        r.put("errmsg", msg);
-        return r;
     }
 }

@@ -21,8 +21,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the WeChat pay API v2 (XML over HTTP, MD5 sign with the merchant's API key):
- * POST /pay/unifiedorder and POST /pay/orderquery. It knows the API key of each merchant number it
- * was given, checks each request's sign and required fields, keeps the unified orders in memory and
+ * POST /pay/unifiedorder and POST /pay/orderquery. It knows the API key of each merchant number given
+ * to a WxPay in this JVM, checks each request's sign and required fields, keeps the unified orders in memory and
  * answers in signed XML. The payer pays at once: an order is SUCCESS from its first query on, with
  * a transaction id and the order's total fee. Service-provider fields (sub_appid, sub_mch_id) are
  * echoed back. POST /tools/authcodetoopenid tells whose payment code an auth_code is: GET
@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
 public class WxPay {
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL);
 
-    private final Map<String, String> keys = new HashMap<String, String>();
+    /** merchant number to API key, of every WxPay made in this JVM */
+    private static final Map<String, String> keys = new HashMap<String, String>();
     private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
     private int seq;
     /** payment code -> {appid, openid} of the user who showed it */

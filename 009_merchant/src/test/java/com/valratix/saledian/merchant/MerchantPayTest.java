@@ -24,10 +24,9 @@ class MerchantPayTest extends MerchantTestSupport {
         PaymentSystems.start();
     }
 
-    /** A logged-in owner with one store, an agent and a clearing store id: {access token, token, uid, store id}. */
+    /** A logged-in owner (of an agent) with one store and a clearing store id: {access token, token, uid, store id}. */
     String[] shop() throws Exception {
         String[] o = owner(86400);
-        jdbc.update("UPDATE tp_users SET agent_id = 1 WHERE id = ?", o[2]);
         jdbc.update("INSERT INTO tp_lifecircle_store (token, store_name) VALUES (?, '一号店')", o[1]);
         String storeId = jdbc.queryForObject("SELECT MAX(store_id) FROM tp_lifecircle_store WHERE token = ?", String.class, o[1]);
         jdbc.update("INSERT INTO tp_alipay_merchant_info (uid, token, liquidation_merchant_id) VALUES (?, ?, ?)", o[2], o[1], "L" + o[2]);

@@ -33,14 +33,18 @@ class MerchantWxPageTest extends MerchantTestSupport {
         return mvc.perform(req).andReturn().getResponse();
     }
 
-    /** Opens /wxMerchant/r/{type} as the WeChat user and comes back with the code: where the page sends the user. */
+    /**
+     * Opens /wxMerchant/r/{type} as the WeChat user, who agrees on WeChat's page (the stand-in's) and comes back
+     * with the code: where the page then sends the user.
+     */
     String authorise(String type, String user) throws Exception {
         if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 5 AND status = 1", Integer.class) == 0) {
             jdbc.update("INSERT INTO tp_lifecircle_config (appid, appsecret, type, status) VALUES ('wx_local_mp_appid', 'wx_local_mp_secret', 5, 1)");
         }
         String authorize = page(get("/wxMerchant/r/" + type)).getRedirectedUrl();
-        assertTrue(authorize.startsWith("http://127.0.0.1:9112/connect/oauth2/authorize?appid="), authorize);
-        String back = PaymentSystems.get(authorize.replace("#wechat_redirect", "") + "&user=" + user);
+        assertTrue(authorize.startsWith("https://open.weixin.qq.com/connect/oauth2/authorize?appid="), authorize);
+        String back = PaymentSystems.get(authorize.replace("https://open.weixin.qq.com", "http://127.0.0.1:9112")
+                .replace("#wechat_redirect", "") + "&user=" + user);
         assertTrue(back.startsWith("http://127.0.0.1:8083/wxMerchant/redirect/" + type + "?code="), back);
         String code = back.substring(back.indexOf("code=") + 5, back.indexOf("&state"));
         return page(get("/wxMerchant/redirect/" + type).param("code", code)).getRedirectedUrl();

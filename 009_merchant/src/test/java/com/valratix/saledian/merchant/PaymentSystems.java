@@ -2,7 +2,6 @@ package com.valratix.saledian.merchant;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -13,7 +12,6 @@ import org.springframework.util.StreamUtils;
 
 import stubs.AlipayGateway;
 import stubs.Apps;
-import stubs.BankFrontEnd;
 import stubs.CallbackReceiver;
 import stubs.ClearingPlatform;
 import stubs.Stubs;
@@ -22,7 +20,8 @@ import stubs.WxPay;
 
 /**
  * What the payment, Alipay and official-account jobs call: the bank gateway and openapi apps from their
- * jars, the stand-ins in this JVM. Each is started once, when nothing listens on its port yet.
+ * jars, the stand-ins in this JVM. Each is started once, when nothing listens on its port yet (the bank's is
+ * the one the bank jobs' test reads).
  */
 final class PaymentSystems {
 
@@ -31,10 +30,11 @@ final class PaymentSystems {
 
     static synchronized void start() throws Exception {
         if (!listening(9101)) {
-            new BankFrontEnd(new BigDecimal("1000000.00")).start(9101);
+            BankJobsTest.BANK.start(9101);
         }
+        WxPay wxPay = new WxPay(Stubs.WX_MCH_KEYS + "," + Stubs.MERCHANT_WX_MCH_KEY);
         if (!listening(9102)) {
-            new WxPay(Stubs.WX_MCH_KEYS + "," + Stubs.MERCHANT_WX_MCH_KEY).start(9102);
+            wxPay.start(9102);
         }
         if (!listening(9105)) {
             new ClearingPlatform(1000).start(9105);

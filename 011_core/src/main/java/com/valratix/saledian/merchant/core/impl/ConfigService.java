@@ -1,7 +1,7 @@
 package com.valratix.saledian.merchant.core.impl;
 
+import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 import com.valratix.saledian.merchant.core.facade.IConfigService;
-import com.valratix.saledian.merchant.core.facade.wx.WxMpApiService;
 import com.valratix.saledian.merchant.mappers.LifeCircleConfigMapper;
 import com.valratix.saledian.merchant.model.LifeCircleConfig;
 import com.valratix.saledian.merchant.model.example.LifeCircleConfigExample;
@@ -33,6 +33,8 @@ public class ConfigService implements IConfigService {
         WxMpInMemoryConfigStorage configStorage = new WxMpInMemoryConfigStorage();
         configStorage.setAppId(lifeCircleConfig.getAppid());
         configStorage.setSecret(lifeCircleConfig.getAppsecret());
+        configStorage.setHttp_proxy_host(SaledianConstant.WX_MP_PROXY_HOST);
+        configStorage.setHttp_proxy_port(Integer.parseInt(SaledianConstant.WX_MP_PROXY_PORT));
         return configStorage;
     }
 
@@ -40,7 +42,7 @@ public class ConfigService implements IConfigService {
     public WxMpService getWxMpService() {
         // Each call builds a new service on a fresh in-memory storage, so nothing is kept between
         // calls.
-        WxMpService wxMpService = new WxMpApiService();
+        WxMpService wxMpService = new WxMpServiceImpl();
         wxMpService.setWxMpConfigStorage(getWxMpInMemoryConfigStorage());
         return wxMpService;
     }
