@@ -282,6 +282,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_user (
   openid VARCHAR(64) DEFAULT NULL,
   only_id VARCHAR(64) DEFAULT NULL,
   only_invalid INT NOT NULL DEFAULT 0,
+  nickname VARCHAR(64) DEFAULT NULL,
+  headimgurl VARCHAR(255) DEFAULT NULL,
   UNIQUE KEY uk_phone (phone)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -305,6 +307,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_mcard_tpl (
   color VARCHAR(20) DEFAULT NULL,
   logo_url VARCHAR(255) DEFAULT NULL,
   status TINYINT NOT NULL DEFAULT 1,
+  create_time INT NOT NULL DEFAULT 0,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -315,6 +318,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_member_card (
   token VARCHAR(32) NOT NULL,
   tpl_id INT DEFAULT NULL,
   card_no VARCHAR(32) NOT NULL,
+  real_name VARCHAR(64) DEFAULT NULL,
   total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
   status TINYINT NOT NULL DEFAULT 1,
   UNIQUE KEY uk_card_no (card_no),
@@ -333,6 +337,22 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   store_lat DECIMAL(10,6) DEFAULT NULL,
   tel VARCHAR(30) DEFAULT NULL,
   store_logo VARCHAR(255) DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  brand_name VARCHAR(100) DEFAULT NULL,
+  province VARCHAR(20) DEFAULT NULL,
+  city VARCHAR(20) DEFAULT NULL,
+  county VARCHAR(20) DEFAULT NULL,
+  categoryid INT DEFAULT NULL,
+  avg_price INT DEFAULT NULL,
+  store_image TEXT,
+  store_brief VARCHAR(500) DEFAULT NULL,
+  service VARCHAR(100) DEFAULT NULL,
+  service_more VARCHAR(255) DEFAULT NULL,
+  recommend VARCHAR(255) DEFAULT NULL,
+  operate TEXT,
+  start_time VARCHAR(10) DEFAULT NULL,
+  end_time VARCHAR(10) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -470,3 +490,112 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
 
+
+-- merchant app: bills, orders and refunds
+CREATE TABLE IF NOT EXISTS tp_finance (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  out_trade_no VARCHAR(64) NOT NULL,
+  trade_no VARCHAR(64) DEFAULT NULL,
+  type INT NOT NULL DEFAULT 0,
+  pay_type TINYINT DEFAULT NULL,
+  total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  refund DECIMAL(12,2) NOT NULL DEFAULT 0,
+  refund_status TINYINT NOT NULL DEFAULT 0,
+  times INT NOT NULL DEFAULT 0,
+  KEY idx_token_times (token, times),
+  KEY idx_out_trade_no (out_trade_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_jpus_refund (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  refund_id INT NOT NULL,
+  manager_id VARCHAR(255) DEFAULT NULL,
+  token VARCHAR(32) NOT NULL,
+  store_id VARCHAR(255) DEFAULT NULL,
+  order_no VARCHAR(64) NOT NULL,
+  order_price DECIMAL(12,2) DEFAULT NULL,
+  pay_price DECIMAL(12,2) DEFAULT NULL,
+  refund_price DECIMAL(12,2) DEFAULT NULL,
+  order_time BIGINT DEFAULT NULL,
+  buyer_email VARCHAR(64) DEFAULT NULL,
+  title VARCHAR(100) DEFAULT NULL,
+  content VARCHAR(500) DEFAULT NULL,
+  refund_content VARCHAR(500) DEFAULT NULL,
+  refund_name VARCHAR(64) DEFAULT NULL,
+  refund_status TINYINT NOT NULL DEFAULT 1,
+  see_status TINYINT NOT NULL DEFAULT 0,
+  is_del TINYINT NOT NULL DEFAULT 0,
+  type TINYINT DEFAULT NULL,
+  time INT NOT NULL DEFAULT 0,
+  KEY idx_token_order (token, order_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_users_role (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) DEFAULT NULL,
+  name VARCHAR(64) DEFAULT NULL,
+  role_type TINYINT NOT NULL DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_shop_qrcode (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_id INT DEFAULT NULL,
+  order_sn VARCHAR(64) NOT NULL,
+  order_price DECIMAL(12,2) NOT NULL DEFAULT 0,
+  wechat_id VARCHAR(64) DEFAULT NULL,
+  payment_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, payment_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_third_consume (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  code VARCHAR(64) NOT NULL,
+  type INT NOT NULL DEFAULT 0,
+  time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_cardcoupon_issue (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  usercardcode VARCHAR(64) NOT NULL,
+  consumesource VARCHAR(32) DEFAULT NULL,
+  canceltime INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, canceltime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_membercard_recharge_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token INT NOT NULL,
+  uid INT DEFAULT NULL,
+  parent_sn VARCHAR(64) NOT NULL,
+  code VARCHAR(32) DEFAULT NULL,
+  source VARCHAR(32) DEFAULT NULL,
+  order_price VARCHAR(16) DEFAULT NULL,
+  send_money DECIMAL(12,2) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, create_time),
+  KEY idx_parent_sn (parent_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_membercard_expense_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token INT NOT NULL,
+  uid INT DEFAULT NULL,
+  order_sn VARCHAR(64) NOT NULL,
+  code VARCHAR(32) DEFAULT NULL,
+  source VARCHAR(32) DEFAULT NULL,
+  order_price VARCHAR(16) DEFAULT NULL,
+  total_fee DECIMAL(12,2) DEFAULT NULL,
+  discount_fee DECIMAL(12,2) DEFAULT NULL,
+  pay_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, pay_time),
+  KEY idx_order_sn (order_sn)
+) DEFAULT CHARSET=utf8mb4;

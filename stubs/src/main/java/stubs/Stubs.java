@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * Starts every stand-in for the servers outside the repository, on loopback, and keeps them running.
  * Ports come from system properties (defaults in brackets): bank.port [9101], wx.port [9102],
- * jpush.port [9103], sms.port [9104], clearing.port [9105], callback.port [9106]. The message broker
+ * jpush.port [9103], sms.port [9104], clearing.port [9105], callback.port [9106], php.port [9110]. The message broker
  * stand-in (MessageBroker) runs inside the app that uses it. wx.mch.keys lists the WeChat pay merchant numbers with their API
  * keys as "mch_id:key,...".
  */
@@ -21,6 +21,7 @@ public class Stubs {
         new WxPay(System.getProperty("wx.mch.keys", WX_MCH_KEYS)).start(Integer.getInteger("wx.port", 9102));
         new JPush().start(Integer.getInteger("jpush.port", 9103));
         new Sms().start(Integer.getInteger("sms.port", 9104));
+        new PhpBackEnd().start(Integer.getInteger("php.port", 9110));
         Thread.currentThread().join();
     }
 }

@@ -97,8 +97,6 @@ public class LifeCircleOrderController extends BaseController {
         resultMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
         resultMap.put("msg", "OK");
 
-        //手动分页
-        PageHelper.startPage(page,pageSize);
         List<LifeCircleOrderVo> orderList = lifeCircleOrderService.getOrderListByTime(cashierLogin.getToken().toString(), cashierLogin.getStoreId(), cashierLogin.getUid(), cashierLogin.getRoleId(),new Long(timeByDateTypeAndDate.get("starTime").toString()), new Long(timeByDateTypeAndDate.get("endTime").toString()), page, pageSize);
         resultMap.put("data", orderList);
         return resultMap;

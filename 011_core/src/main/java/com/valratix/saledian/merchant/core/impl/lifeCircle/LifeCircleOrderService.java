@@ -80,7 +80,7 @@ public class LifeCircleOrderService implements ILifeCircleOrderService {
     @Override
     public List<LifeCircleOrderVo> getOrderListByTime(String token, String storeId, Integer uid, Integer roleId, Long starTime, Long endTime, Integer page, Integer pageSize) {
 
-        RoleType roleType = lifeCircleRoleService.getRoleTypeByUid(roleId);
+        RoleType roleType = lifeCircleRoleService.getRoleTypeByUid(uid, roleId);
         LifeCircleConsumeExample ex = new LifeCircleConsumeExample();
         ex.setOrderByClause("id desc");
 
