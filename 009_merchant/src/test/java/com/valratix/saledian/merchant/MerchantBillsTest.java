@@ -126,6 +126,7 @@ class MerchantBillsTest extends MerchantTestSupport {
         JSONArray chart = month.getJSONArray("chart");
         assertEquals("20.00", chart.getJSONObject(0).getString("total"));
         assertEquals("0.40", chart.getJSONObject(0).getString("percent"));
+        assertEquals("30.00", chart.getJSONObject(1).getString("total"));
         assertEquals("5.00", chart.getJSONObject(2).getString("refundTotal"));
         assertEquals("0.10", chart.getJSONObject(2).getString("percent"));
 

@@ -289,8 +289,8 @@ public class AccountBookService implements IAccountBookService {
 		// it with 4.
 		token_startTime_endTime_uid_sotres_selectTyp.put("type",3);
 		BigDecimal sk = new BigDecimal(0);
-		// The card amount is only queried when payType is 0, and the scan amount only when payType
-		// is 1. The other amount stays 0.
+		// The card amount is only queried when payType is 0: the scan-code list (payType 1) holds no
+		// card orders, so it stays 0 there.
 		if (payType==0){
 			sk = this.financeMapper.getTotalOrderMoneyByTokenAndTimestampAndUidOrStoreId(token_startTime_endTime_uid_sotres_selectTyp);
 		}
@@ -301,6 +301,9 @@ public class AccountBookService implements IAccountBookService {
 		//扫码支付金额
 		token_startTime_endTime_uid_sotres_selectTyp.put("type",4);
 		BigDecimal sm = new BigDecimal(0);
+		if (payType==0){
+			sm = this.financeMapper.getTotalOrderMoneyByTokenAndTimestampAndUidOrStoreId(token_startTime_endTime_uid_sotres_selectTyp);
+		}
 		if (payType==1){
 			sm = this.financeMapper.getScanCodeListTotalMoneyByMonth(token_startTime_endTime_uid_sotres_selectTyp);
 		}
