@@ -490,7 +490,6 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
 
-
 -- merchant app: bills, orders and refunds
 CREATE TABLE IF NOT EXISTS tp_finance (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -500,7 +499,6 @@ CREATE TABLE IF NOT EXISTS tp_finance (
   out_trade_no VARCHAR(64) NOT NULL,
   trade_no VARCHAR(64) DEFAULT NULL,
   type INT NOT NULL DEFAULT 0,
-  pay_type TINYINT DEFAULT NULL,
   total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
   refund DECIMAL(12,2) NOT NULL DEFAULT 0,
   refund_status TINYINT NOT NULL DEFAULT 0,

@@ -38,6 +38,10 @@ class MerchantBillsTest extends MerchantTestSupport {
     static void standIns() throws Exception {
         try {
             new JPush().start(9103);
+        } catch (BindException e) {
+            // already serving in this JVM
+        }
+        try {
             new PhpBackEnd().start(9110);
         } catch (BindException e) {
             // already serving in this JVM
@@ -78,7 +82,7 @@ class MerchantBillsTest extends MerchantTestSupport {
 
     /** A sub account of the owner bound to the store: a cashier, or a manager; returns {username, token, uid}. */
     String[] subAccount(String[] owner, int storeId, String realName, boolean manager) {
-        // a role id that is no user's id, so that taking one for the other shows
+        // a role id that is no user's id, so that a role id taken for a user id shows
         int role = jdbc.queryForObject("SELECT GREATEST((SELECT IFNULL(MAX(id), 0) FROM tp_lifecircle_role), "
                 + "(SELECT IFNULL(MAX(id), 0) FROM tp_users_role), (SELECT MAX(id) FROM tp_users)) + 1000", Integer.class);
         jdbc.update("INSERT INTO tp_lifecircle_role (id, token, is_collect_money, is_refund) VALUES (?, ?, 1, ?)", role, owner[1], manager ? 1 : 0);
