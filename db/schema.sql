@@ -554,31 +554,33 @@ CREATE TABLE IF NOT EXISTS tp_finance (
   token VARCHAR(32) NOT NULL,
   uid INT DEFAULT NULL,
   store_id INT DEFAULT NULL,
-  type INT NOT NULL,
+  type INT NOT NULL DEFAULT 0,
   pay_type INT DEFAULT NULL,
   out_trade_no VARCHAR(64) DEFAULT NULL,
   trade_no VARCHAR(64) DEFAULT NULL,
   total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
-  refund DECIMAL(12,2) DEFAULT NULL,
+  refund DECIMAL(12,2) NOT NULL DEFAULT 0,
   refund_status INT NOT NULL DEFAULT 0,
-  times INT NOT NULL,
-  KEY idx_token_times (token, times)
+  times INT NOT NULL DEFAULT 0,
+  KEY idx_token_times (token, times),
+  KEY idx_out_trade_no (out_trade_no)
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_users_role (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
-  token VARCHAR(32) NOT NULL,
-  role_type TINYINT NOT NULL
+  token VARCHAR(32) DEFAULT NULL,
+  role_type TINYINT NOT NULL DEFAULT 0,
+  name VARCHAR(64) DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_cardcoupon_issue (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   token VARCHAR(32) NOT NULL,
   uid INT DEFAULT NULL,
-  type INT NOT NULL,
-  usercardcode VARCHAR(32) DEFAULT NULL,
+  type INT NOT NULL DEFAULT 0,
+  usercardcode VARCHAR(64) DEFAULT NULL,
   consumesource VARCHAR(32) DEFAULT NULL,
-  canceltime INT DEFAULT NULL,
+  canceltime INT NOT NULL DEFAULT 0,
   KEY idx_token (token, canceltime)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -778,5 +780,79 @@ CREATE TABLE IF NOT EXISTS tp_user_data_exception (
   add_time INT DEFAULT NULL,
   repair_status TINYINT NOT NULL DEFAULT 0,
   KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_jpus_refund (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  refund_id INT NOT NULL,
+  manager_id VARCHAR(255) DEFAULT NULL,
+  token VARCHAR(32) NOT NULL,
+  store_id VARCHAR(255) DEFAULT NULL,
+  order_no VARCHAR(64) NOT NULL,
+  order_price DECIMAL(12,2) DEFAULT NULL,
+  pay_price DECIMAL(12,2) DEFAULT NULL,
+  refund_price DECIMAL(12,2) DEFAULT NULL,
+  order_time BIGINT DEFAULT NULL,
+  buyer_email VARCHAR(64) DEFAULT NULL,
+  title VARCHAR(100) DEFAULT NULL,
+  content VARCHAR(500) DEFAULT NULL,
+  refund_content VARCHAR(500) DEFAULT NULL,
+  refund_name VARCHAR(64) DEFAULT NULL,
+  refund_status TINYINT NOT NULL DEFAULT 1,
+  see_status TINYINT NOT NULL DEFAULT 0,
+  is_del TINYINT NOT NULL DEFAULT 0,
+  type TINYINT DEFAULT NULL,
+  time INT NOT NULL DEFAULT 0,
+  KEY idx_token_order (token, order_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_shop_qrcode (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_id INT DEFAULT NULL,
+  order_sn VARCHAR(64) NOT NULL,
+  order_price DECIMAL(12,2) NOT NULL DEFAULT 0,
+  wechat_id VARCHAR(64) DEFAULT NULL,
+  payment_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, payment_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_third_consume (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  code VARCHAR(64) NOT NULL,
+  type INT NOT NULL DEFAULT 0,
+  time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_membercard_recharge_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token INT NOT NULL,
+  uid INT DEFAULT NULL,
+  parent_sn VARCHAR(64) NOT NULL,
+  code VARCHAR(32) DEFAULT NULL,
+  source VARCHAR(32) DEFAULT NULL,
+  order_price VARCHAR(16) DEFAULT NULL,
+  send_money DECIMAL(12,2) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, create_time),
+  KEY idx_parent_sn (parent_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_membercard_expense_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token INT NOT NULL,
+  uid INT DEFAULT NULL,
+  order_sn VARCHAR(64) NOT NULL,
+  code VARCHAR(32) DEFAULT NULL,
+  source VARCHAR(32) DEFAULT NULL,
+  order_price VARCHAR(16) DEFAULT NULL,
+  total_fee DECIMAL(12,2) DEFAULT NULL,
+  discount_fee DECIMAL(12,2) DEFAULT NULL,
+  pay_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, pay_time),
+  KEY idx_order_sn (order_sn)
 ) DEFAULT CHARSET=utf8mb4;
 
