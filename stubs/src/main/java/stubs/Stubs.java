@@ -5,13 +5,16 @@ import java.math.BigDecimal;
 /**
  * Starts every stand-in for the servers outside the repository, on loopback, and keeps them running.
  * Ports come from system properties (defaults in brackets): bank.port [9101], wx.port [9102],
- * jpush.port [9103], sms.port [9104], clearing.port [9105], callback.port [9106]. The message broker
+ * jpush.port [9103], sms.port [9104], clearing.port [9105], callback.port [9106], wx.mp.port [9112]. The message broker
  * stand-in (MessageBroker) runs inside the app that uses it. wx.mch.keys lists the WeChat pay merchant numbers with their API
- * keys as "mch_id:key,...".
+ * keys as "mch_id:key,...", wx.mp.apps the official accounts with their secrets as "appid:secret,...".
  */
 public class Stubs {
     /** The member app's WeChat pay merchant number and API key (its PayService). */
     public static final String WX_MCH_KEYS = "YOUR_WECHAT_MCH_ID:YOUR_WECHAT_PARTNER_KEY";
+
+    /** The merchant app's official account (tp_lifecircle_config type 2) on this machine. */
+    public static final String WX_MP_APPS = "wx_local_mp_appid:wx_local_mp_secret";
 
     public static void main(String[] args) throws Exception {
         new BankFrontEnd(new BigDecimal(System.getProperty("bank.main.balance", "1000000.00")))
@@ -21,6 +24,7 @@ public class Stubs {
         new WxPay(System.getProperty("wx.mch.keys", WX_MCH_KEYS)).start(Integer.getInteger("wx.port", 9102));
         new JPush().start(Integer.getInteger("jpush.port", 9103));
         new Sms().start(Integer.getInteger("sms.port", 9104));
+        new WxMp(System.getProperty("wx.mp.apps", WX_MP_APPS)).start(Integer.getInteger("wx.mp.port", 9112));
         Thread.currentThread().join();
     }
 }

@@ -6,6 +6,7 @@ import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.merchant.commons.utils.JPushUtil;
 import com.valratix.saledian.merchant.core.facade.ILoginService;
 import com.valratix.saledian.merchant.core.facade.IPushService;
+import com.valratix.saledian.merchant.core.facade.lifeCircle.ILifeCirclePushService;
 import com.valratix.saledian.merchant.mappers.CashierLoginMapper;
 import com.valratix.saledian.merchant.mappers.LifeCircleConsumeMapper;
 import com.valratix.saledian.merchant.mappers.LifeCircleMessageMapper;
@@ -38,6 +39,9 @@ public class PushService implements IPushService {
     private ILoginService loginService;
 
     @Resource
+    private ILifeCirclePushService lifeCirclePushService;
+
+    @Resource
     private CashierLoginMapper cashierLoginMapper;
 
     @Resource
@@ -56,13 +60,16 @@ public class PushService implements IPushService {
     private LifeCircleMessageMapper lifeCircleMessageMapper;
 
     /**
-     * 订单收款成功：推送给该门店开了语音播报的收银员（无收银员时给老板）
+     * 订单收款成功：门店在推送门店之列时，推送给该门店开了语音播报的收银员（无收银员时给商户全部设备）
      */
     @Override
     public Map<String, Object> pushMessage(String orderNo) {
         LifeCircleConsume consume = lifeCircleConsumeMapper.getByOrderSn(orderNo);
         if (consume == null) {
             return result(SaledianConstant.RESPONSE_FAIL_CODE, "订单不存在！");
+        }
+        if (!lifeCirclePushService.isPushStore(String.valueOf(consume.getStoreId()), consume.getToken())) {
+            return result(SaledianConstant.RESPONSE_SUCCESS_CODE, "该门店不推送");
         }
         HashMap<OSType, List<String>> ids = loginService.getRregistrationIdGroupByOSAndStoreBySoundPush(
                 String.valueOf(consume.getStoreId()), Integer.valueOf(consume.getToken()), consume.getCashierId());

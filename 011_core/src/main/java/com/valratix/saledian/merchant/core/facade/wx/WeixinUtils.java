@@ -1,6 +1,7 @@
 package com.valratix.saledian.merchant.core.facade.wx;
 
 import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
 import com.valratix.saledian.merchant.commons.utils.SpringUtils;
 import com.valratix.saledian.merchant.commons.wx.DateUtil;
 import com.valratix.saledian.merchant.commons.wx.HttpUtils;
@@ -16,6 +17,7 @@ import me.chanjar.weixin.mp.api.WxMpInMemoryConfigStorage;
 import me.chanjar.weixin.mp.api.WxMpService;
 import me.chanjar.weixin.mp.api.WxMpServiceImpl;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -44,6 +46,8 @@ public class WeixinUtils {
             WxMpInMemoryConfigStorage config = new WxMpInMemoryConfigStorage(); // 配置微信参数
             config.setAppId(lifeCircleConfig.getAppid());
             config.setSecret(lifeCircleConfig.getAppsecret());
+            config.setHttp_proxy_host(ResourceUtil.getSystem("wx.mp.proxy.host"));
+            config.setHttp_proxy_port(NumberUtils.toInt(ResourceUtil.getSystem("wx.mp.proxy.port")));
             wxService = new WxMpServiceImpl();
             wxService.setWxMpConfigStorage(config);
 

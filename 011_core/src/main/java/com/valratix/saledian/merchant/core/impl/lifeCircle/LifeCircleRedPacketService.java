@@ -92,7 +92,7 @@ public class LifeCircleRedPacketService implements ILifeCircleRedPacketService {
 		int use_num=0;	 //累计使用
 		BigDecimal  revenue ;	//累计营收
 		for (LifeCircleRedpacketTpl tpl : list) {
-			receive_num+=tpl.getNum();
+			receive_num+=tpl.getReceiveNum();
 			use_num+=tpl.getUseNum();
 		}
 		HashMap<String, Object> hashMap=new HashMap<>();
