@@ -31,7 +31,7 @@ import javax.net.ssl.SSLContext;
  * api.weixin.qq.com:443, and the tunnel is joined to an HTTPS server inside this stand-in whose certificate for
  * api.weixin.qq.com is wxmp.p12 (password wxmp-local); the caller's JVM trusts it with
  * -Djavax.net.ssl.trustStore=stubs/src/main/resources/wxmp.p12 -Djavax.net.ssl.trustStorePassword=wxmp-local.
- * Requests that are no tunnel reach the same routes in plain HTTP. It knows the secret of each app id it is
+ * Requests that open no tunnel reach the same routes in plain HTTP. It knows the secret of each app id it is
  * given, hands out access tokens (/cgi-bin/token) and takes the custom messages sent with one of them.
  */
 public class WxMp {
