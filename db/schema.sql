@@ -117,6 +117,13 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_account (
   verify_status INT NOT NULL DEFAULT 0,
   total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
   commission_rate VARCHAR(16) DEFAULT NULL,
+  idcard VARCHAR(32) DEFAULT NULL,
+  licenseid VARCHAR(64) DEFAULT NULL,
+  licensename VARCHAR(128) DEFAULT NULL,
+  licenseround SMALLINT DEFAULT NULL,
+  type TINYINT DEFAULT NULL,
+  err_count INT NOT NULL DEFAULT 0,
+  update_time INT DEFAULT NULL,
   UNIQUE KEY uk_uid (uid),
   KEY idx_token (token),
   KEY idx_uid (uid)
@@ -128,6 +135,11 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_config (
   mchid VARCHAR(64) DEFAULT NULL,
   merchant INT NOT NULL DEFAULT 0,
   glob_number INT NOT NULL DEFAULT 0,
+  appsecret VARCHAR(64) DEFAULT NULL,
+  partnerkey VARCHAR(64) DEFAULT NULL,
+  sub_appid VARCHAR(64) DEFAULT NULL,
+  sub_mchid VARCHAR(64) DEFAULT NULL,
+  merchant_name VARCHAR(128) DEFAULT NULL,
   type INT NOT NULL DEFAULT 0,
   status INT NOT NULL DEFAULT 1
 ) DEFAULT CHARSET=utf8mb4;
@@ -207,6 +219,10 @@ CREATE TABLE IF NOT EXISTS tp_users_fee (
   subadmin_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
   create_time INT DEFAULT NULL,
   type INT NOT NULL DEFAULT 1,
+  agent_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  finance_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  life_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  subadmin_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
   KEY idx_user_id (user_id)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -223,6 +239,10 @@ CREATE TABLE IF NOT EXISTS tp_agent_fee (
   subadmin_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
   create_time INT DEFAULT NULL,
   update_time INT DEFAULT NULL,
+  agent_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  finance_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  life_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  subadmin_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
   KEY idx_agent_id (agent_id)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -236,6 +256,9 @@ CREATE TABLE IF NOT EXISTS tp_subadmin_fee (
   life_rate_fee_a DECIMAL(10,5) DEFAULT NULL,
   life_rate_fee_w DECIMAL(10,5) DEFAULT NULL,
   update_time INT DEFAULT NULL,
+  agent_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  finance_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
+  life_rate_fee_jd DECIMAL(10,5) NOT NULL DEFAULT 0,
   KEY idx_sub_config_id (sub_config_id)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -282,6 +305,9 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_user (
   openid VARCHAR(64) DEFAULT NULL,
   only_id VARCHAR(64) DEFAULT NULL,
   only_invalid INT NOT NULL DEFAULT 0,
+  nickname VARCHAR(64) DEFAULT NULL,
+  username VARCHAR(64) DEFAULT NULL,
+  headimgurl VARCHAR(255) DEFAULT NULL,
   UNIQUE KEY uk_phone (phone)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -305,6 +331,15 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_mcard_tpl (
   color VARCHAR(20) DEFAULT NULL,
   logo_url VARCHAR(255) DEFAULT NULL,
   status TINYINT NOT NULL DEFAULT 1,
+  description VARCHAR(255) DEFAULT NULL,
+  service_phone VARCHAR(32) DEFAULT NULL,
+  quantity INT NOT NULL DEFAULT 0,
+  money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  recharge_m DECIMAL(12,2) NOT NULL DEFAULT 0,
+  consume_m DECIMAL(12,2) NOT NULL DEFAULT 0,
+  integral INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  update_time INT NOT NULL DEFAULT 0,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -317,6 +352,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_member_card (
   card_no VARCHAR(32) NOT NULL,
   total_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
   status TINYINT NOT NULL DEFAULT 1,
+  real_name VARCHAR(64) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
   UNIQUE KEY uk_card_no (card_no),
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
@@ -333,6 +370,23 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   store_lat DECIMAL(10,6) DEFAULT NULL,
   tel VARCHAR(30) DEFAULT NULL,
   store_logo VARCHAR(255) DEFAULT NULL,
+  agent_id INT DEFAULT NULL,
+  brand_name VARCHAR(100) DEFAULT NULL,
+  branch_name VARCHAR(100) DEFAULT NULL,
+  province VARCHAR(20) DEFAULT NULL,
+  city VARCHAR(20) NOT NULL DEFAULT '',
+  county VARCHAR(20) DEFAULT NULL,
+  categoryid INT DEFAULT 0,
+  avg_price INT DEFAULT NULL,
+  store_image TEXT,
+  store_brief VARCHAR(500) DEFAULT NULL,
+  service VARCHAR(100) DEFAULT NULL,
+  service_more VARCHAR(255) DEFAULT NULL,
+  recommend VARCHAR(255) DEFAULT NULL,
+  operate TEXT,
+  start_time VARCHAR(10) DEFAULT NULL,
+  end_time VARCHAR(10) DEFAULT NULL,
+  create_time INT DEFAULT NULL,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -365,6 +419,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_club_service_order (
   card_no VARCHAR(32) DEFAULT NULL,
   store_id INT DEFAULT NULL,
   user_id INT NOT NULL,
+  verificate_time INT NOT NULL DEFAULT 0,
   UNIQUE KEY uk_order_sn (order_sn),
   KEY idx_user (user_id, status)
 ) DEFAULT CHARSET=utf8mb4;
@@ -394,7 +449,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_dynamic (
 CREATE TABLE IF NOT EXISTS tp_lifecircle_notice (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   token VARCHAR(32) NOT NULL,
-  activity_type TINYINT NOT NULL,
+  activity_type TINYINT NOT NULL DEFAULT 0,
   status TINYINT NOT NULL DEFAULT 1,
   time_limit TINYINT NOT NULL DEFAULT 1,
   start_time INT NOT NULL DEFAULT 0,
@@ -406,6 +461,15 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_notice (
   consumption_return_num SMALLINT NOT NULL DEFAULT 0,
   recharge_amount VARCHAR(255) DEFAULT NULL,
   recharge_return VARCHAR(255) DEFAULT NULL,
+  title VARCHAR(100) DEFAULT NULL,
+  content VARCHAR(1000) DEFAULT NULL,
+  type TINYINT NOT NULL DEFAULT 0,
+  is_push TINYINT NOT NULL DEFAULT 0,
+  return_cash TINYINT NOT NULL DEFAULT 0,
+  recharge_limit DECIMAL(12,2) DEFAULT NULL,
+  recommend DECIMAL(12,2) DEFAULT NULL,
+  activation DECIMAL(12,2) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
   KEY idx_token (token, activity_type)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -420,7 +484,9 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_rechargeact (
   recharge_money DECIMAL(12,2) NOT NULL DEFAULT 0,
   gift_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
   money_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
-  used_money_amount DECIMAL(12,2) NOT NULL DEFAULT 0
+  used_money_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  day_start_time VARCHAR(10) DEFAULT NULL,
+  day_end_time VARCHAR(10) DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_lifecircle_member_push (
@@ -456,6 +522,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_discount (
   start_time INT NOT NULL DEFAULT 0,
   end_time INT NOT NULL DEFAULT 0,
   buyer_id INT DEFAULT NULL,
+  cancel_time INT DEFAULT NULL,
   KEY idx_store (store_id)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -470,6 +537,161 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_list (
   KEY idx_user_token (user_id, token)
 ) DEFAULT CHARSET=utf8mb4;
 
+-- merchant app: members, member activities, member services and member cards
+CREATE TABLE IF NOT EXISTS tp_lifecircle_noticerel (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  notice_id INT NOT NULL,
+  store_id INT NOT NULL,
+  users_id INT DEFAULT NULL,
+  activity_type TINYINT NOT NULL DEFAULT 0,
+  status TINYINT NOT NULL DEFAULT 1,
+  is_show TINYINT NOT NULL DEFAULT 1,
+  is_recommend TINYINT NOT NULL DEFAULT 0,
+  sort INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_notice (notice_id),
+  KEY idx_store (store_id, activity_type)
+) DEFAULT CHARSET=utf8mb4;
+
+-- merchant app: home, statistics and stores
+CREATE TABLE IF NOT EXISTS tp_finance (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  type INT NOT NULL,
+  pay_type INT DEFAULT NULL,
+  out_trade_no VARCHAR(64) DEFAULT NULL,
+  trade_no VARCHAR(64) DEFAULT NULL,
+  total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
+  refund DECIMAL(12,2) DEFAULT NULL,
+  refund_status INT NOT NULL DEFAULT 0,
+  times INT NOT NULL,
+  KEY idx_token_times (token, times)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_users_role (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  role_type TINYINT NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_cardcoupon_issue (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  type INT NOT NULL,
+  usercardcode VARCHAR(32) DEFAULT NULL,
+  consumesource VARCHAR(32) DEFAULT NULL,
+  canceltime INT DEFAULT NULL,
+  KEY idx_token (token, canceltime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_pos_payment_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  create_time INT NOT NULL,
+  KEY idx_token (token, create_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_qrcode_gathering (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  store_id INT DEFAULT NULL,
+  source VARCHAR(20) NOT NULL,
+  create_time INT NOT NULL,
+  KEY idx_token (token, create_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_comment (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  store_id INT NOT NULL,
+  user_id INT DEFAULT NULL,
+  content VARCHAR(500) DEFAULT NULL,
+  images TEXT,
+  level INT NOT NULL,
+  create_time INT DEFAULT NULL,
+  KEY idx_store (store_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_mustread (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  update_time INT NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_recharge_actrel (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  rechargeact_id INT NOT NULL,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_preferential (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  activ_status INT NOT NULL DEFAULT 0,
+  start_time INT NOT NULL DEFAULT 0,
+  end_time INT NOT NULL DEFAULT 0,
+  fullcut_isopen TINYINT DEFAULT NULL,
+  fullcut_day VARCHAR(20) DEFAULT NULL,
+  fullcut_limit DECIMAL(12,2) DEFAULT NULL,
+  fullcut_money DECIMAL(12,2) DEFAULT NULL,
+  fullcuteveryday_num SMALLINT DEFAULT NULL,
+  fullcut_daily_amount DECIMAL(12,2) DEFAULT NULL,
+  join_threshold DECIMAL(12,2) DEFAULT NULL,
+  daily_count SMALLINT DEFAULT NULL,
+  daily_amount DECIMAL(12,2) DEFAULT NULL,
+  itemsjson TEXT
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_relation (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  store_id INT NOT NULL,
+  users_id INT DEFAULT NULL,
+  discount_id INT NOT NULL DEFAULT 0,
+  preferential_id INT NOT NULL DEFAULT 0,
+  is_takepartin INT NOT NULL DEFAULT 0,
+  join_time INT DEFAULT NULL,
+  KEY idx_store (store_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_sysnotice (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  content TEXT,
+  platform INT NOT NULL,
+  status INT NOT NULL DEFAULT 1,
+  start_time INT DEFAULT NULL,
+  end_time INT NOT NULL,
+  create_time INT NOT NULL DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_province (
+  code VARCHAR(20) NOT NULL PRIMARY KEY,
+  name VARCHAR(50) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_city (
+  code VARCHAR(20) NOT NULL PRIMARY KEY,
+  name VARCHAR(50) NOT NULL,
+  provincecode VARCHAR(20) DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_store_category (
+  id INT NOT NULL PRIMARY KEY,
+  pid INT NOT NULL DEFAULT 0,
+  category VARCHAR(50) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_alipay_merchant_info (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT DEFAULT NULL,
+  token VARCHAR(32) NOT NULL,
+  sub_merchant_id VARCHAR(32) DEFAULT NULL,
+  liquidation_merchant_id VARCHAR(32) DEFAULT NULL,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
 
 -- merchant app: red packets, marketing messages, notices, service fee, pushes, repair and allocation hooks
 CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_tpl (
@@ -521,41 +743,6 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_message (
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
-ALTER TABLE tp_lifecircle_notice
-  MODIFY activity_type TINYINT NOT NULL DEFAULT 0,
-  ADD COLUMN IF NOT EXISTS title VARCHAR(255) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS content VARCHAR(1000) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS type TINYINT NOT NULL DEFAULT 1,
-  ADD COLUMN IF NOT EXISTS is_push TINYINT NOT NULL DEFAULT 0,
-  ADD COLUMN IF NOT EXISTS return_cash TINYINT NOT NULL DEFAULT 0,
-  ADD COLUMN IF NOT EXISTS recharge_limit DECIMAL(12,2) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS recommend DECIMAL(12,2) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS activation DECIMAL(12,2) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS create_time INT NOT NULL DEFAULT 0;
-
-CREATE TABLE IF NOT EXISTS tp_lifecircle_noticerel (
-  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
-  notice_id INT NOT NULL,
-  store_id INT NOT NULL,
-  users_id INT DEFAULT NULL,
-  activity_type TINYINT DEFAULT NULL,
-  status TINYINT NOT NULL DEFAULT 1,
-  is_show TINYINT NOT NULL DEFAULT 1,
-  is_recommend TINYINT NOT NULL DEFAULT 0,
-  sort INT NOT NULL DEFAULT 0,
-  create_time INT NOT NULL DEFAULT 0,
-  KEY idx_notice (notice_id),
-  KEY idx_store (store_id)
-) DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE IF NOT EXISTS tp_lifecircle_sysnotice (
-  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
-  content VARCHAR(1000) NOT NULL,
-  start_time INT NOT NULL DEFAULT 0,
-  end_time INT NOT NULL DEFAULT 0,
-  create_time INT NOT NULL DEFAULT 0
-) DEFAULT CHARSET=utf8mb4;
-
 CREATE TABLE IF NOT EXISTS tp_lifecircle_service_fee (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   user_id INT NOT NULL,
@@ -601,54 +788,3 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_withdraw (
   KEY idx_serial_number (serial_number),
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE IF NOT EXISTS tp_province (
-  code VARCHAR(12) NOT NULL PRIMARY KEY,
-  name VARCHAR(64) NOT NULL
-) DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE IF NOT EXISTS tp_city (
-  code VARCHAR(12) NOT NULL PRIMARY KEY,
-  name VARCHAR(64) NOT NULL,
-  provincecode VARCHAR(12) DEFAULT NULL
-) DEFAULT CHARSET=utf8mb4;
-
-ALTER TABLE tp_lifecircle_user
-  ADD COLUMN IF NOT EXISTS nickname VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS username VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS headimgurl VARCHAR(255) DEFAULT NULL;
-
-ALTER TABLE tp_lifecircle_store
-  ADD COLUMN IF NOT EXISTS agent_id INT DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS brand_name VARCHAR(100) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS branch_name VARCHAR(100) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS province VARCHAR(12) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS city VARCHAR(12) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS county VARCHAR(12) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS categoryid INT DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS avg_price INT DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS store_image VARCHAR(1000) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS store_brief VARCHAR(1000) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS service VARCHAR(255) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS service_more VARCHAR(255) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS recommend VARCHAR(255) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS operate VARCHAR(255) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS start_time VARCHAR(16) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS end_time VARCHAR(16) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS create_time INT DEFAULT NULL;
-
-ALTER TABLE tp_lifecircle_account
-  ADD COLUMN IF NOT EXISTS idcard VARCHAR(32) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS licenseid VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS licensename VARCHAR(128) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS licenseround SMALLINT DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS type TINYINT DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS err_count INT NOT NULL DEFAULT 0,
-  ADD COLUMN IF NOT EXISTS update_time INT DEFAULT NULL;
-
-ALTER TABLE tp_lifecircle_config
-  ADD COLUMN IF NOT EXISTS appsecret VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS partnerkey VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS sub_appid VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS sub_mchid VARCHAR(64) DEFAULT NULL,
-  ADD COLUMN IF NOT EXISTS merchant_name VARCHAR(128) DEFAULT NULL;

@@ -34,7 +34,6 @@ import org.springframework.util.StreamUtils;
 import stubs.Apps;
 import stubs.BankFrontEnd;
 import stubs.JPush;
-import stubs.Stubs;
 import stubs.WxMp;
 import stubs.WxPay;
 
@@ -62,7 +61,7 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
     @BeforeAll
     static void standIns() throws Exception {
         startOnce(() -> new JPush().start(9103));
-        startOnce(() -> new WxMp(Stubs.WX_MP_APPS).start(9112));
+        startOnce(() -> new WxMp().start(9112));
         startOnce(() -> new WxPay("1000000001:wx_local_partner_key").start(9102));
         startOnce(() -> new BankFrontEnd(new BigDecimal("1000000.00")).start(9101));
     }
@@ -297,7 +296,7 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
         assertEquals(200, call("/notice/activity/off", "access_token", at, "activityId", listed.getString("id")).getIntValue("result"));
         assertEquals(0, call("/notice/activity/list", "access_token", at).getJSONArray("data").getJSONObject(0).getIntValue("status"));
         String content = "系统升级" + System.nanoTime();
-        jdbc.update("INSERT INTO tp_lifecircle_sysnotice (content, start_time, end_time, create_time) VALUES (?, ?, ?, ?)", content, now() - 60,
+        jdbc.update("INSERT INTO tp_lifecircle_sysnotice (content, platform, start_time, end_time, create_time) VALUES (?, 1, ?, ?, ?)", content, now() - 60,
                 now() + 3600, now() + 3600);
         assertEquals(content, call("/notice/sysnotice/list", "access_token", at).getJSONArray("data").getJSONObject(0).getString("content"));
         String id = jdbc.queryForObject("SELECT id FROM tp_lifecircle_sysnotice WHERE content = ?", String.class, content);
