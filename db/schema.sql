@@ -137,7 +137,11 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_config (
   glob_number INT NOT NULL DEFAULT 0,
   appsecret VARCHAR(64) DEFAULT NULL,
   type INT NOT NULL DEFAULT 0,
-  status INT NOT NULL DEFAULT 1
+  status INT NOT NULL DEFAULT 1,
+  partnerkey VARCHAR(64) DEFAULT NULL,
+  sub_appid VARCHAR(64) DEFAULT NULL,
+  sub_mchid VARCHAR(64) DEFAULT NULL,
+  merchant_name VARCHAR(128) DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_lifecircle_open (
@@ -382,6 +386,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   start_time VARCHAR(16) DEFAULT NULL,
   end_time VARCHAR(16) DEFAULT NULL,
   create_time INT DEFAULT NULL,
+  branch_name VARCHAR(100) DEFAULT NULL,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -444,7 +449,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_dynamic (
 CREATE TABLE IF NOT EXISTS tp_lifecircle_notice (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   token VARCHAR(32) NOT NULL,
-  activity_type TINYINT NOT NULL,
+  activity_type TINYINT NOT NULL DEFAULT 0,
   status TINYINT NOT NULL DEFAULT 1,
   time_limit TINYINT NOT NULL DEFAULT 1,
   start_time INT NOT NULL DEFAULT 0,
@@ -660,7 +665,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_sysnotice (
   platform INT NOT NULL,
   status INT NOT NULL DEFAULT 1,
   start_time INT DEFAULT NULL,
-  end_time INT NOT NULL
+  end_time INT NOT NULL,
+  create_time INT NOT NULL DEFAULT 0
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_province (
@@ -712,19 +718,20 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_withdraw (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   uid INT DEFAULT NULL,
   token VARCHAR(64) DEFAULT NULL,
-  serial_number VARCHAR(32) DEFAULT NULL,
-  serial_no VARCHAR(32) DEFAULT NULL,
-  front_log_no VARCHAR(32) DEFAULT NULL,
+  serial_number VARCHAR(64) DEFAULT NULL,
+  serial_no VARCHAR(64) DEFAULT NULL,
+  front_log_no VARCHAR(64) DEFAULT NULL,
   status INT NOT NULL DEFAULT 0,
   cash_type INT DEFAULT NULL,
-  cash_amount DECIMAL(12,2) DEFAULT NULL,
+  cash_amount DECIMAL(12,2) DEFAULT 0,
   bank_charges DECIMAL(12,2) DEFAULT NULL,
   bank_rate DECIMAL(10,5) DEFAULT NULL,
   card_bank VARCHAR(64) DEFAULT NULL,
   card_no VARCHAR(32) DEFAULT NULL,
   create_time INT DEFAULT NULL,
   finish_time INT DEFAULT NULL,
-  KEY idx_token (token)
+  KEY idx_token (token),
+  KEY idx_serial_number (serial_number)
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_lifecircle_cash (
@@ -767,8 +774,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_bank_type (
 CREATE TABLE IF NOT EXISTS tp_lifecircle_sysconfig (
   id INT NOT NULL PRIMARY KEY,
   balance_system_on_off INT NOT NULL DEFAULT 0,
-  user_sendmes_day SMALLINT DEFAULT NULL,
-  user_sendmes_num TINYINT DEFAULT NULL
+  user_sendmes_day SMALLINT DEFAULT 1,
+  user_sendmes_num TINYINT DEFAULT 1
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_user_data_exception (
@@ -854,5 +861,74 @@ CREATE TABLE IF NOT EXISTS tp_membercard_expense_records (
   pay_time INT NOT NULL DEFAULT 0,
   KEY idx_token_time (token, pay_time),
   KEY idx_order_sn (order_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+-- merchant app: red packets, marketing messages, notices, service fee, pushes, repair and allocation hooks
+CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_tpl (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL,
+  children_id INT NOT NULL DEFAULT 0,
+  num INT NOT NULL DEFAULT 0,
+  receive_num INT NOT NULL DEFAULT 0,
+  use_num INT NOT NULL DEFAULT 0,
+  minimum DECIMAL(12,2) NOT NULL DEFAULT 0,
+  discount_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  red_type TINYINT NOT NULL DEFAULT 0,
+  red_status TINYINT NOT NULL DEFAULT 1,
+  store_info VARCHAR(100) DEFAULT NULL,
+  invalid_time INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_bridge (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL,
+  redpacket_id INT NOT NULL,
+  store_id INT NOT NULL,
+  children_id INT NOT NULL DEFAULT 0,
+  KEY idx_redpacket (redpacket_id),
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_message (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_id VARCHAR(255) NOT NULL,
+  type TINYINT NOT NULL DEFAULT 1,
+  message_type INT NOT NULL DEFAULT 1,
+  status TINYINT NOT NULL DEFAULT 0,
+  title VARCHAR(255) DEFAULT NULL,
+  pic VARCHAR(255) DEFAULT NULL,
+  discribe VARCHAR(1000) DEFAULT NULL,
+  creator_type TINYINT DEFAULT NULL,
+  creator_id INT DEFAULT NULL,
+  sender_type TINYINT DEFAULT NULL,
+  sender_id INT DEFAULT NULL,
+  read_num INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  send_time INT NOT NULL DEFAULT 0,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_service_fee (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  user_id INT NOT NULL,
+  caution_money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  invalid_time INT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  is_show INT NOT NULL DEFAULT 1,
+  pic VARCHAR(255) DEFAULT NULL,
+  submit_time INT NOT NULL DEFAULT 0,
+  KEY idx_user (user_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_push_store (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  stores VARCHAR(1000) NOT NULL DEFAULT '',
+  UNIQUE KEY uk_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 

@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
 public class WxPay {
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL);
 
-    private final Map<String, String> keys = new HashMap<String, String>();
+    /** Every merchant number made known in this JVM, with its API key, as WeChat pay knows all merchants. */
+    private static final Map<String, String> keys = new java.util.concurrent.ConcurrentHashMap<String, String>();
     private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
     private int seq;
 
