@@ -137,7 +137,11 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_config (
   glob_number INT NOT NULL DEFAULT 0,
   appsecret VARCHAR(64) DEFAULT NULL,
   type INT NOT NULL DEFAULT 0,
-  status INT NOT NULL DEFAULT 1
+  status INT NOT NULL DEFAULT 1,
+  partnerkey VARCHAR(64) DEFAULT NULL,
+  sub_appid VARCHAR(64) DEFAULT NULL,
+  sub_mchid VARCHAR(64) DEFAULT NULL,
+  merchant_name VARCHAR(128) DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_lifecircle_open (
@@ -382,6 +386,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_store (
   start_time VARCHAR(16) DEFAULT NULL,
   end_time VARCHAR(16) DEFAULT NULL,
   create_time INT DEFAULT NULL,
+  branch_name VARCHAR(100) DEFAULT NULL,
   KEY idx_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -444,7 +449,7 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_dynamic (
 CREATE TABLE IF NOT EXISTS tp_lifecircle_notice (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   token VARCHAR(32) NOT NULL,
-  activity_type TINYINT NOT NULL,
+  activity_type TINYINT NOT NULL DEFAULT 0,
   status TINYINT NOT NULL DEFAULT 1,
   time_limit TINYINT NOT NULL DEFAULT 1,
   start_time INT NOT NULL DEFAULT 0,
@@ -554,31 +559,33 @@ CREATE TABLE IF NOT EXISTS tp_finance (
   token VARCHAR(32) NOT NULL,
   uid INT DEFAULT NULL,
   store_id INT DEFAULT NULL,
-  type INT NOT NULL,
+  type INT NOT NULL DEFAULT 0,
   pay_type INT DEFAULT NULL,
   out_trade_no VARCHAR(64) DEFAULT NULL,
   trade_no VARCHAR(64) DEFAULT NULL,
   total_fee DECIMAL(12,2) NOT NULL DEFAULT 0,
-  refund DECIMAL(12,2) DEFAULT NULL,
+  refund DECIMAL(12,2) NOT NULL DEFAULT 0,
   refund_status INT NOT NULL DEFAULT 0,
-  times INT NOT NULL,
-  KEY idx_token_times (token, times)
+  times INT NOT NULL DEFAULT 0,
+  KEY idx_token_times (token, times),
+  KEY idx_out_trade_no (out_trade_no)
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_users_role (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
-  token VARCHAR(32) NOT NULL,
-  role_type TINYINT NOT NULL
+  token VARCHAR(32) DEFAULT NULL,
+  role_type TINYINT NOT NULL DEFAULT 0,
+  name VARCHAR(64) DEFAULT NULL
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_cardcoupon_issue (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   token VARCHAR(32) NOT NULL,
   uid INT DEFAULT NULL,
-  type INT NOT NULL,
-  usercardcode VARCHAR(32) DEFAULT NULL,
+  type INT NOT NULL DEFAULT 0,
+  usercardcode VARCHAR(64) DEFAULT NULL,
   consumesource VARCHAR(32) DEFAULT NULL,
-  canceltime INT DEFAULT NULL,
+  canceltime INT NOT NULL DEFAULT 0,
   KEY idx_token (token, canceltime)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -658,7 +665,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_sysnotice (
   platform INT NOT NULL,
   status INT NOT NULL DEFAULT 1,
   start_time INT DEFAULT NULL,
-  end_time INT NOT NULL
+  end_time INT NOT NULL,
+  create_time INT NOT NULL DEFAULT 0
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_province (
@@ -724,19 +732,20 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_withdraw (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   uid INT DEFAULT NULL,
   token VARCHAR(64) DEFAULT NULL,
-  serial_number VARCHAR(32) DEFAULT NULL,
-  serial_no VARCHAR(32) DEFAULT NULL,
-  front_log_no VARCHAR(32) DEFAULT NULL,
+  serial_number VARCHAR(64) DEFAULT NULL,
+  serial_no VARCHAR(64) DEFAULT NULL,
+  front_log_no VARCHAR(64) DEFAULT NULL,
   status INT NOT NULL DEFAULT 0,
   cash_type INT DEFAULT NULL,
-  cash_amount DECIMAL(12,2) DEFAULT NULL,
+  cash_amount DECIMAL(12,2) DEFAULT 0,
   bank_charges DECIMAL(12,2) DEFAULT NULL,
   bank_rate DECIMAL(10,5) DEFAULT NULL,
   card_bank VARCHAR(64) DEFAULT NULL,
   card_no VARCHAR(32) DEFAULT NULL,
   create_time INT DEFAULT NULL,
   finish_time INT DEFAULT NULL,
-  KEY idx_token (token)
+  KEY idx_token (token),
+  KEY idx_serial_number (serial_number)
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_lifecircle_cash (
@@ -779,8 +788,8 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_bank_type (
 CREATE TABLE IF NOT EXISTS tp_lifecircle_sysconfig (
   id INT NOT NULL PRIMARY KEY,
   balance_system_on_off INT NOT NULL DEFAULT 0,
-  user_sendmes_day SMALLINT DEFAULT NULL,
-  user_sendmes_num TINYINT DEFAULT NULL
+  user_sendmes_day SMALLINT DEFAULT 1,
+  user_sendmes_num TINYINT DEFAULT 1
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS tp_user_data_exception (
@@ -792,6 +801,149 @@ CREATE TABLE IF NOT EXISTS tp_user_data_exception (
   add_time INT DEFAULT NULL,
   repair_status TINYINT NOT NULL DEFAULT 0,
   KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_jpus_refund (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  refund_id INT NOT NULL,
+  manager_id VARCHAR(255) DEFAULT NULL,
+  token VARCHAR(32) NOT NULL,
+  store_id VARCHAR(255) DEFAULT NULL,
+  order_no VARCHAR(64) NOT NULL,
+  order_price DECIMAL(12,2) DEFAULT NULL,
+  pay_price DECIMAL(12,2) DEFAULT NULL,
+  refund_price DECIMAL(12,2) DEFAULT NULL,
+  order_time BIGINT DEFAULT NULL,
+  buyer_email VARCHAR(64) DEFAULT NULL,
+  title VARCHAR(100) DEFAULT NULL,
+  content VARCHAR(500) DEFAULT NULL,
+  refund_content VARCHAR(500) DEFAULT NULL,
+  refund_name VARCHAR(64) DEFAULT NULL,
+  refund_status TINYINT NOT NULL DEFAULT 1,
+  see_status TINYINT NOT NULL DEFAULT 0,
+  is_del TINYINT NOT NULL DEFAULT 0,
+  type TINYINT DEFAULT NULL,
+  time INT NOT NULL DEFAULT 0,
+  KEY idx_token_order (token, order_no)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_shop_qrcode (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_id INT DEFAULT NULL,
+  order_sn VARCHAR(64) NOT NULL,
+  order_price DECIMAL(12,2) NOT NULL DEFAULT 0,
+  wechat_id VARCHAR(64) DEFAULT NULL,
+  payment_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, payment_time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_third_consume (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  uid INT DEFAULT NULL,
+  code VARCHAR(64) NOT NULL,
+  type INT NOT NULL DEFAULT 0,
+  time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, time)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_membercard_recharge_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token INT NOT NULL,
+  uid INT DEFAULT NULL,
+  parent_sn VARCHAR(64) NOT NULL,
+  code VARCHAR(32) DEFAULT NULL,
+  source VARCHAR(32) DEFAULT NULL,
+  order_price VARCHAR(16) DEFAULT NULL,
+  send_money DECIMAL(12,2) DEFAULT NULL,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, create_time),
+  KEY idx_parent_sn (parent_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_membercard_expense_records (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token INT NOT NULL,
+  uid INT DEFAULT NULL,
+  order_sn VARCHAR(64) NOT NULL,
+  code VARCHAR(32) DEFAULT NULL,
+  source VARCHAR(32) DEFAULT NULL,
+  order_price VARCHAR(16) DEFAULT NULL,
+  total_fee DECIMAL(12,2) DEFAULT NULL,
+  discount_fee DECIMAL(12,2) DEFAULT NULL,
+  pay_time INT NOT NULL DEFAULT 0,
+  KEY idx_token_time (token, pay_time),
+  KEY idx_order_sn (order_sn)
+) DEFAULT CHARSET=utf8mb4;
+
+-- merchant app: red packets, marketing messages, notices, service fee, pushes, repair and allocation hooks
+CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_tpl (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL,
+  children_id INT NOT NULL DEFAULT 0,
+  num INT NOT NULL DEFAULT 0,
+  receive_num INT NOT NULL DEFAULT 0,
+  use_num INT NOT NULL DEFAULT 0,
+  minimum DECIMAL(12,2) NOT NULL DEFAULT 0,
+  discount_amount DECIMAL(12,2) NOT NULL DEFAULT 0,
+  red_type TINYINT NOT NULL DEFAULT 0,
+  red_status TINYINT NOT NULL DEFAULT 1,
+  store_info VARCHAR(100) DEFAULT NULL,
+  invalid_time INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_redpacket_bridge (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  uid INT NOT NULL,
+  token VARCHAR(32) NOT NULL,
+  redpacket_id INT NOT NULL,
+  store_id INT NOT NULL,
+  children_id INT NOT NULL DEFAULT 0,
+  KEY idx_redpacket (redpacket_id),
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_message (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  store_id VARCHAR(255) NOT NULL,
+  type TINYINT NOT NULL DEFAULT 1,
+  message_type INT NOT NULL DEFAULT 1,
+  status TINYINT NOT NULL DEFAULT 0,
+  title VARCHAR(255) DEFAULT NULL,
+  pic VARCHAR(255) DEFAULT NULL,
+  discribe VARCHAR(1000) DEFAULT NULL,
+  creator_type TINYINT DEFAULT NULL,
+  creator_id INT DEFAULT NULL,
+  sender_type TINYINT DEFAULT NULL,
+  sender_id INT DEFAULT NULL,
+  read_num INT NOT NULL DEFAULT 0,
+  create_time INT NOT NULL DEFAULT 0,
+  send_time INT NOT NULL DEFAULT 0,
+  KEY idx_token (token)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_service_fee (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  user_id INT NOT NULL,
+  caution_money DECIMAL(12,2) NOT NULL DEFAULT 0,
+  invalid_time INT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  is_show INT NOT NULL DEFAULT 1,
+  pic VARCHAR(255) DEFAULT NULL,
+  submit_time INT NOT NULL DEFAULT 0,
+  KEY idx_user (user_id)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tp_lifecircle_push_store (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  token VARCHAR(32) NOT NULL,
+  stores VARCHAR(1000) NOT NULL DEFAULT '',
+  UNIQUE KEY uk_token (token)
 ) DEFAULT CHARSET=utf8mb4;
 
 -- merchant app: payments, the Alipay server API, the WeChat official-account pages
