@@ -69,30 +69,14 @@ public class WxPay {
 
     synchronized Map<String, String> handle(String path, Map<String, String> q) {
         Map<String, String> r = new LinkedHashMap<String, String>();
-        String key = keys.get(q.get("mch_id"));
-        String missing = missing(q, path.endsWith("/unifiedorder")
-                ? new String[]{"appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee", "spbill_create_ip", "notify_url", "trade_type"}
-                : new String[]{"appid", "mch_id", "nonce_str", "sign", "out_trade_no"});
         if (!path.endsWith("/unifiedorder") && !path.endsWith("/orderquery")) {
             return fail(r, "不支持的接口" + path);
         }
-        if (missing != null) {
-            return fail(r, "缺少参数" + missing);
+        if (!accept(q, r, path.endsWith("/unifiedorder")
+                ? new String[]{"appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee", "spbill_create_ip", "notify_url", "trade_type"}
+                : new String[]{"appid", "mch_id", "nonce_str", "sign", "out_trade_no"})) {
+            return r;
         }
-        if (key == null) {
-            return fail(r, "商户号mch_id不存在");
-        }
-        if (!sign(q, key).equals(q.get("sign"))) {
-            return fail(r, "签名错误");
-        }
-        r.put("return_code", "SUCCESS");
-        r.put("return_msg", "OK");
-        for (String f : new String[]{"appid", "mch_id", "sub_appid", "sub_mch_id"}) {
-            if (q.get(f) != null) {
-                r.put(f, q.get(f));
-            }
-        }
-        r.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
         String orderKey = q.get("mch_id") + "/" + q.get("sub_mch_id") + "/" + q.get("out_trade_no");
         Map<String, String> order = orders.get(orderKey);
         if (path.endsWith("/unifiedorder")) {
@@ -125,7 +109,7 @@ public class WxPay {
             r.put("bank_type", "CFT");
             r.put("openid", "o" + Integer.toHexString(order.get("out_trade_no").hashCode()));
         }
-        r.put("sign", sign(r, key));
+        r.put("sign", sign(r, keys.get(q.get("mch_id"))));
         return r;
     }
 
@@ -145,25 +129,9 @@ public class WxPay {
 
     synchronized Map<String, String> authCodeToOpenId(Map<String, String> q) {
         Map<String, String> r = new LinkedHashMap<String, String>();
-        String key = keys.get(q.get("mch_id"));
-        String missing = missing(q, new String[]{"appid", "mch_id", "nonce_str", "sign", "auth_code"});
-        if (missing != null) {
-            return fail(r, "缺少参数" + missing);
+        if (!accept(q, r, new String[]{"appid", "mch_id", "nonce_str", "sign", "auth_code"})) {
+            return r;
         }
-        if (key == null) {
-            return fail(r, "商户号mch_id不存在");
-        }
-        if (!sign(q, key).equals(q.get("sign"))) {
-            return fail(r, "签名错误");
-        }
-        r.put("return_code", "SUCCESS");
-        r.put("return_msg", "OK");
-        for (String f : new String[]{"appid", "mch_id", "sub_appid", "sub_mch_id"}) {
-            if (q.get(f) != null) {
-                r.put(f, q.get(f));
-            }
-        }
-        r.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
         String[] user = payCodes.get(q.get("auth_code"));
         if (user == null) {
             error(r, "AUTH_CODE_INVALID", "授权码检验错误");
@@ -174,8 +142,35 @@ public class WxPay {
                 r.put("sub_openid", user[1]);
             }
         }
-        r.put("sign", sign(r, key));
+        r.put("sign", sign(r, keys.get(q.get("mch_id"))));
         return r;
+    }
+
+    /**
+     * Checks the required fields, the merchant number and the sign. A refusal is written into r and false
+     * returned; otherwise r starts the SUCCESS answer with the ids echoed back.
+     */
+    private boolean accept(Map<String, String> q, Map<String, String> r, String[] required) {
+        String missing = missing(q, required);
+        String key = keys.get(q.get("mch_id"));
+        if (missing != null) {
+            fail(r, "缺少参数" + missing);
+        } else if (key == null) {
+            fail(r, "商户号mch_id不存在");
+        } else if (!sign(q, key).equals(q.get("sign"))) {
+            fail(r, "签名错误");
+        } else {
+            r.put("return_code", "SUCCESS");
+            r.put("return_msg", "OK");
+            for (String f : new String[]{"appid", "mch_id", "sub_appid", "sub_mch_id"}) {
+                if (q.get(f) != null) {
+                    r.put(f, q.get(f));
+                }
+            }
+            r.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+            return true;
+        }
+        return false;
     }
 
     private static String missing(Map<String, String> q, String[] required) {
