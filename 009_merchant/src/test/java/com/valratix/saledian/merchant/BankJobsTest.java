@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valratix.saledian.merchant.commons.utils.BankUtil;
@@ -20,17 +18,12 @@ import com.valratix.saledian.merchant.core.facade.wx.WeixinUtils;
 import com.valratix.saledian.merchant.model.LifeCircleConfig;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import stubs.Apps;
 import stubs.BankFrontEnd;
@@ -58,7 +51,7 @@ class BankJobsTest extends MerchantTestSupport {
 
     @BeforeAll
     static void startBank() throws Exception {
-        if (!PaymentSystems.listening(9101)) {
+        if (!Apps.listening(9101)) {
             BANK.start(9101);
         }
         Apps.ensureRunning("../002_controller/target/002_controller-1.0.jar", 8081,
@@ -123,22 +116,6 @@ class BankJobsTest extends MerchantTestSupport {
         return call("/member/balance", "custAcctId", custAcctId).getJSONObject("data").getString("totalBalance");
     }
 
-    /** As call(), with the app version header the withdrawal pages read. */
-    JSONObject callVersion(String url, String... kv) throws Exception {
-        Map<String, String> sorted = new TreeMap<>();
-        MockHttpServletRequestBuilder req = post(url).header("clientSort", "android").header("version", "4.5");
-        for (int i = 0; i < kv.length; i += 2) {
-            sorted.put(kv[i].toLowerCase(), kv[i + 1]);
-            req.param(kv[i], kv[i + 1]);
-        }
-        StringBuilder sb = new StringBuilder();
-        sorted.forEach((k, v) -> sb.append(k).append('=').append(v));
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        String key = "ANDROID_APP_KEY_PLACEHOLDER";
-        req.param("apb_nonce", nonce).param("sign", MD5.MD5Encode(sb + key + nonce + "&source=http://app.vendor.example" + key));
-        return JSON.parseObject(mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
-
     @Test
     void ownerRegistersAndBindsACardWithTheSmsCode() throws Exception {
         String[] o = verifiedOwner();
@@ -200,7 +177,7 @@ class BankJobsTest extends MerchantTestSupport {
         }
         LifeCircleConfig c = configService.getWxPayConfigByToken(o[1]);
         WxPay wxPay = new WxPay(c.getMchid() + ":" + c.getPartnerkey());
-        if (!PaymentSystems.listening(9102)) {
+        if (!Apps.listening(9102)) {
             wxPay.start(9102);
         }
         String order = "P" + System.nanoTime();
@@ -220,7 +197,7 @@ class BankJobsTest extends MerchantTestSupport {
     void withdrawalWithTheSmsCodeShowsInTheListsAndTheBankRecords() throws Exception {
         String[] o = boundOwner();
         settle(o, "100.00", "0.60");
-        assertEquals("99.40", callVersion("/bink/withdraw/withdrawInfo", "access_token", o[3]).getJSONObject("data").getString("totalBalance"));
+        assertEquals("99.40", callVersion("4.5", "/bink/withdraw/withdrawInfo", "access_token", o[3]).getJSONObject("data").getString("totalBalance"));
         String cashId = call("/bink/withdraw/withdrawApplyNoMessageCode", "access_token", o[3], "money", "30").getString("cashId");
         assertNotNull(call("/bink/withdraw/reSent", "cashId", cashId).getString("serialNo"));
         assertEquals(-200, call("/bink/withdraw/withdrawVerify", "access_token", o[3], "code", "x", "cashId", cashId).getIntValue("result"));
@@ -262,7 +239,7 @@ class BankJobsTest extends MerchantTestSupport {
         String[] o = boundOwner();
         jdbc.update("INSERT INTO tp_lifecircle_finance (out_trade_no, token, total_fee, poundage, is_allocate) VALUES (?, ?, 20000.00, 0, 1)",
                 "G" + System.nanoTime(), o[1]);
-        assertEquals(-200, callVersion("/bink/withdraw/withdrawInfo", "access_token", o[3]).getIntValue("result"));
+        assertEquals(-200, callVersion("4.5", "/bink/withdraw/withdrawInfo", "access_token", o[3]).getIntValue("result"));
         assertEquals("20000.00", jdbc.queryForObject("SELECT total_amount FROM tp_user_data_exception WHERE token = ?", String.class, o[1]));
     }
 
@@ -271,7 +248,7 @@ class BankJobsTest extends MerchantTestSupport {
         String[] o = verifiedOwner();
         jdbc.update("INSERT INTO tp_lifecircle_cash (token, serial_number, status, cash_amount, create_time) VALUES (?, 'S1', 3, 12.50, ?)",
                 o[1], now() - 7200);
-        JSONObject cash = callVersion("/LifeCircle/Withdraw/ListByTime", "access_token", o[3], "time", LocalDate.now().toString())
+        JSONObject cash = callVersion("4.5", "/LifeCircle/Withdraw/ListByTime", "access_token", o[3], "time", LocalDate.now().toString())
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("-12.50", cash.getString("withdrawMoney"));
         assertEquals(3, cash.getIntValue("status"));
@@ -328,7 +305,7 @@ class BankJobsTest extends MerchantTestSupport {
         jdbc.update("INSERT INTO tp_users (username, password, status, platform, role_id, parent_id, store_id) VALUES (?, ?, '1', 3, ?, ?, '1')",
                 name, PASSWORD, role, o[2]);
         String accessToken = login(new String[]{name});
-        assertEquals(-401, callVersion("/bink/withdraw/withdrawInfo", "access_token", accessToken).getIntValue("result"));
+        assertEquals(-401, callVersion("4.5", "/bink/withdraw/withdrawInfo", "access_token", accessToken).getIntValue("result"));
         assertEquals(-401, call("/LifeCircle/Withdraw/getList", "access_token", accessToken).getIntValue("result"));
         assertEquals(-401, call("/bank/binding/unBinding", "access_token", accessToken).getIntValue("result"));
     }

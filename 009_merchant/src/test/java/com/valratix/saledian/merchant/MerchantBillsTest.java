@@ -2,24 +2,18 @@ package com.valratix.saledian.merchant;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valratix.saledian.merchant.commons.utils.MD5;
 
 import java.net.BindException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.client.RestTemplate;
 
 import stubs.JPush;
@@ -54,24 +48,6 @@ class MerchantBillsTest extends MerchantTestSupport {
 
     static String get(String url) {
         return new RestTemplate().getForObject(url, String.class);
-    }
-
-    /** A signed call with the app's version header. */
-    JSONObject callVersion(String version, String url, String... kv) throws Exception {
-        Map<String, String> sorted = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            sorted.put(kv[i].toLowerCase(), kv[i + 1]);
-        }
-        StringBuilder sb = new StringBuilder();
-        sorted.forEach((k, v) -> sb.append(k).append('=').append(v));
-        String key = "ANDROID_APP_KEY_PLACEHOLDER";
-        MockHttpServletRequestBuilder req = post(url).header("clientSort", "android").header("version", version)
-                .param("apb_nonce", MD5.MD5Encode(url)).param("sign", MD5.MD5Encode(sb + key + MD5.MD5Encode(url)
-                        + "&source=http://app.vendor.example" + key));
-        for (int i = 0; i < kv.length; i += 2) {
-            req.param(kv[i], kv[i + 1]);
-        }
-        return JSON.parseObject(mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     int store(String token, String name, String city) {

@@ -2,24 +2,16 @@ package com.valratix.saledian.merchant;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.valratix.saledian.merchant.commons.utils.MD5;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * Home figures, data compass, notices and the store jobs through the real controllers, against MariaDB and Redis.
@@ -49,24 +41,6 @@ class MerchantHomeStoreTest extends MerchantTestSupport {
 
     void finance(String token, Integer storeId, int type, String fee, long time) {
         jdbc.update("INSERT INTO tp_finance (token, store_id, type, total_fee, times) VALUES (?, ?, ?, ?, ?)", token, storeId, type, fee, time);
-    }
-
-    /** A signed call that also sends the app version header. */
-    JSONObject callVersion(String version, String url, String... kv) throws Exception {
-        Map<String, String> sorted = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            sorted.put(kv[i].toLowerCase(), kv[i + 1]);
-        }
-        StringBuilder sb = new StringBuilder();
-        sorted.forEach((k, v) -> sb.append(k).append('=').append(v));
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        String key = "ANDROID_APP_KEY_PLACEHOLDER";
-        MockHttpServletRequestBuilder req = post(url).header("clientSort", "android").header("version", version).param("apb_nonce", nonce)
-                .param("sign", MD5.MD5Encode(sb + key + nonce + "&source=http://app.vendor.example" + key));
-        for (int i = 0; i < kv.length; i += 2) {
-            req.param(kv[i], kv[i + 1]);
-        }
-        return JSON.parseObject(mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     @Test

@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -89,23 +88,6 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
         if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 2 AND status = 1", Integer.class) == 0) {
             jdbc.update("INSERT INTO tp_lifecircle_config (appid, appsecret, type, status) VALUES ('wx_local_mp_appid', 'wx_local_mp_secret', 2, 1)");
         }
-    }
-
-    /** Signed as call() signs, with the app version header the message lists read. */
-    JSONObject callVersion(String url, String... kv) throws Exception {
-        Map<String, String> sorted = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            sorted.put(kv[i].toLowerCase(), kv[i + 1]);
-        }
-        StringBuilder sb = new StringBuilder();
-        sorted.forEach((k, v) -> sb.append(k).append('=').append(v));
-        String key = "ANDROID_APP_KEY_PLACEHOLDER";
-        MockHttpServletRequestBuilder req = post(url).header("clientSort", "android").header("version", "3.7")
-                .param("apb_nonce", MD5.MD5Encode(url)).param("sign", MD5.MD5Encode(sb + key + MD5.MD5Encode(url) + "&source=http://app.vendor.example" + key));
-        for (int i = 0; i < kv.length; i += 2) {
-            req.param(kv[i], kv[i + 1]);
-        }
-        return JSON.parseObject(mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     /** A call of the back end: no app sign, from this machine. */
@@ -256,7 +238,7 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
         int a = store(owner[1], "北门店");
         String openid = customer(owner[1], a);
         assertEquals(200, call("/message/add", "access_token", at, "discribe", "今日八折", "storeId", String.valueOf(a)).getIntValue("result"));
-        JSONObject message = callVersion("/message/list", "access_token", at).getJSONArray("data").getJSONObject(0);
+        JSONObject message = callVersion("3.7", "/message/list", "access_token", at).getJSONArray("data").getJSONObject(0);
         assertEquals(0, message.getIntValue("status"));
         String id = message.getString("id");
         assertEquals("消息未审核", call("/message/send", "access_token", at, "messageId", id).getString("msg"));
@@ -269,7 +251,7 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
         assertEquals(1, info.getIntValue("pushConunt"));
         assertEquals(1, info.getIntValue("browseCount"));
         assertEquals("0.1", info.getString("saveMoney"));
-        assertEquals(3, callVersion("/LifeCircle/Message/list", "access_token", at).getJSONArray("data").getJSONObject(0).getIntValue("status"));
+        assertEquals(3, callVersion("3.7", "/LifeCircle/Message/list", "access_token", at).getJSONArray("data").getJSONObject(0).getIntValue("status"));
         assertEquals("已经发送过了", call("/message/send", "access_token", at, "messageId", id).getString("msg"));
     }
 

@@ -9,7 +9,6 @@ import com.valratix.saledian.merchant.commons.utils.MD5;
 import com.valratix.saledian.merchant.model.CashierLogin;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -44,6 +43,11 @@ abstract class MerchantTestSupport {
 
     /** Calls as the Android app does: header clientSort, params signed with apb_nonce and sign. */
     JSONObject call(String url, String... kv) throws Exception {
+        return callVersion(null, url, kv);
+    }
+
+    /** As call(), with the app version header when version is not null. */
+    JSONObject callVersion(String version, String url, String... kv) throws Exception {
         Map<String, String> sorted = new TreeMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             sorted.put(kv[i].toLowerCase(), kv[i + 1]);
@@ -53,12 +57,19 @@ abstract class MerchantTestSupport {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String key = "ANDROID_APP_KEY_PLACEHOLDER";
         String sign = MD5.MD5Encode(sb + key + nonce + "&source=http://app.vendor.example" + key);
-        return send(url, sign, nonce, kv);
+        MockHttpServletRequestBuilder req = post(url);
+        if (version != null) {
+            req.header("version", version);
+        }
+        return perform(req, sign, nonce, kv);
     }
 
     JSONObject send(String url, String sign, String nonce, String... kv) throws Exception {
-        MockHttpServletRequestBuilder req = post(url).header("clientSort", "android")
-                .param("apb_nonce", nonce).param("sign", sign);
+        return perform(post(url), sign, nonce, kv);
+    }
+
+    private JSONObject perform(MockHttpServletRequestBuilder req, String sign, String nonce, String... kv) throws Exception {
+        req.header("clientSort", "android").param("apb_nonce", nonce).param("sign", sign);
         for (int i = 0; i < kv.length; i += 2) {
             req.param(kv[i], kv[i + 1]);
         }

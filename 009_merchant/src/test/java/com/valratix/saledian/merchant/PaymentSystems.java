@@ -3,8 +3,6 @@ package com.valratix.saledian.merchant;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -29,37 +27,28 @@ final class PaymentSystems {
     }
 
     static synchronized void start() throws Exception {
-        if (!listening(9101)) {
+        if (!Apps.listening(9101)) {
             BankJobsTest.BANK.start(9101);
         }
         WxPay wxPay = new WxPay(Stubs.WX_MCH_KEYS + "," + Stubs.MERCHANT_WX_MCH_KEY);
-        if (!listening(9102)) {
+        if (!Apps.listening(9102)) {
             wxPay.start(9102);
         }
-        if (!listening(9105)) {
+        if (!Apps.listening(9105)) {
             new ClearingPlatform(1000).start(9105);
         }
-        if (!listening(9106)) {
+        if (!Apps.listening(9106)) {
             new CallbackReceiver().start(9106);
         }
-        if (!listening(9111)) {
+        if (!Apps.listening(9111)) {
             new AlipayGateway().start(9111);
         }
-        if (!listening(9112)) {
+        if (!Apps.listening(9112)) {
             new WxMp().start(9112);
         }
         String db = "spring.datasource.url=" + System.getProperty("spring.datasource.url", "jdbc:mariadb://127.0.0.1:3306/saledian");
         Apps.ensureRunning("../002_controller/target/002_controller-1.0.jar", 8081, db);
         Apps.ensureRunning("../013_controller/target/013_controller-1.0.jar", 8084, db);
-    }
-
-    static boolean listening(int port) {
-        try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress("127.0.0.1", port), 200);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     /** GET without following redirects: the body, or the Location of a redirect. */
