@@ -963,3 +963,35 @@ CREATE TABLE IF NOT EXISTS tp_lifecircle_out_login (
   KEY idx_out_id (out_id),
   KEY idx_uid (uid)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- Settings and reference rows the jobs read (INSERT IGNORE: loading the file again adds nothing)
+-- tp_lifecircle_config: 1 the default WeChat pay config (merchant 1: paid through the platform's own
+-- merchant number that globNumber picks, with this one as sub-merchant); 2 the official account messages
+-- and pushes go out through; 5 the official account of the /wxMerchant pages. Both accounts are the
+-- WxMp stand-in's app id and secret.
+INSERT IGNORE INTO tp_lifecircle_config (id, appid, mchid, merchant, glob_number, appsecret, type, status) VALUES
+  (1, 'wxdefault', '1900000001', 1, 0, NULL, 1, 1),
+  (2, 'wx_local_mp_appid', NULL, 0, 0, 'wx_local_mp_secret', 2, 1),
+  (3, 'wx_local_mp_appid', NULL, 0, 0, 'wx_local_mp_secret', 5, 1);
+
+-- Free merchant messages: 5 within 1 day; withdrawals check the balance against the bank's.
+INSERT IGNORE INTO tp_lifecircle_sysconfig (id, balance_system_on_off, user_sendmes_day, user_sendmes_num) VALUES
+  (1, 1, 1, 5);
+
+-- The default service protocol (id 0), offered to merchants whose sub-config has none.
+INSERT IGNORE INTO tp_lifecircle_protocol (id, protocol_version, content) VALUES
+  (0, '1.0', '/protocol.html');
+
+-- The banks the bank serves: short name with its bank number, and the card prefixes of their debit cards.
+INSERT IGNORE INTO tp_lifecircle_web_bank (id, short_name, bank_no) VALUES
+  (1, '中国工商银行', '102584000002'),
+  (2, '中国农业银行', '103584000005'),
+  (3, '中国建设银行', '105584000005'),
+  (4, '平安银行', '307584007998'),
+  (5, '招商银行', '308584000013');
+INSERT IGNORE INTO tp_lifecircle_bank_type (id, prefix_no, bank_name, card_type) VALUES
+  (1, '622202', '中国工商银行', 1),
+  (2, '622848', '中国农业银行', 1),
+  (3, '621700', '中国建设银行', 1),
+  (4, '622298', '平安银行', 1),
+  (5, '622588', '招商银行', 1);

@@ -27,6 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import stubs.Apps;
 import stubs.BankFrontEnd;
+import stubs.Stubs;
 import stubs.WxPay;
 
 /**
@@ -60,16 +61,8 @@ class BankJobsTest extends MerchantTestSupport {
 
     /** Bank jobs are closed in the bank's nightly maintenance window, so the tests skip then. */
     @BeforeEach
-    void banksAndSettings() {
+    void outsideMaintenance() {
         assumeFalse(BankUtil.isBankMaintenance(), "bank maintenance window");
-        jdbc.update("INSERT INTO tp_lifecircle_sysconfig (id, balance_system_on_off) VALUES (1, 1) "
-                + "ON DUPLICATE KEY UPDATE balance_system_on_off = 1");
-        for (String[] b : new String[][]{{"平安银行", "307584007998", "622298"}, {"招商银行", "308584000013", "622588"}}) {
-            jdbc.update("INSERT INTO tp_lifecircle_web_bank (short_name, bank_no) SELECT ?, ? FROM DUAL "
-                    + "WHERE NOT EXISTS (SELECT 1 FROM tp_lifecircle_web_bank WHERE short_name = ?)", b[0], b[1], b[0]);
-            jdbc.update("INSERT INTO tp_lifecircle_bank_type (prefix_no, bank_name, card_type) SELECT ?, ?, 1 FROM DUAL "
-                    + "WHERE NOT EXISTS (SELECT 1 FROM tp_lifecircle_bank_type WHERE prefix_no = ?)", b[2], b[0], b[2]);
-        }
     }
 
     /** A logged-in owner, verified by real name; {username, token, uid, access token, phone}. */
@@ -171,12 +164,8 @@ class BankJobsTest extends MerchantTestSupport {
         String[] o = verifiedOwner();
         register(o);
         jdbc.update("UPDATE tp_users SET belong = 0 WHERE id = ?", o[2]);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 1 AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_config (appid, mchid, merchant, glob_number, type, status) "
-                    + "VALUES ('wxsub', '1900000009', 1, 2, 1, 1)");
-        }
         LifeCircleConfig c = configService.getWxPayConfigByToken(o[1]);
-        WxPay wxPay = new WxPay(c.getMchid() + ":" + c.getPartnerkey());
+        WxPay wxPay = new WxPay(Stubs.DEFAULT_CONFIG_WX_MCH_KEYS);
         if (!Apps.listening(9102)) {
             wxPay.start(9102);
         }

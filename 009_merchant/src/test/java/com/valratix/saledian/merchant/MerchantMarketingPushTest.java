@@ -82,14 +82,6 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
         return openid;
     }
 
-    /** The official account and the free-message quota the back office sets. */
-    void marketingConfig() {
-        jdbc.update("INSERT IGNORE INTO tp_lifecircle_sysconfig (id, user_sendmes_day, user_sendmes_num) VALUES (1, 1, 5)");
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 2 AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_config (appid, appsecret, type, status) VALUES ('wx_local_mp_appid', 'wx_local_mp_secret', 2, 1)");
-        }
-    }
-
     /** A call of the back end: no app sign, from this machine. */
     String hookRaw(String url, String... kv) throws Exception {
         MockHttpServletRequestBuilder req = post(url).with(r -> {
@@ -212,7 +204,6 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
 
     @Test
     void redPacketPushReachesTheStoresCustomersOnWeChat() throws Exception {
-        marketingConfig();
         String[] owner = owner(86400);
         String at = login(owner);
         int a = store(owner[1], "南门店");
@@ -231,7 +222,6 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
 
     @Test
     void messageIsApprovedNotifiedThenSentToTheStoresCustomers() throws Exception {
-        marketingConfig();
         String[] owner = owner(86400);
         String at = login(owner);
         assertEquals(200, call("/login/updateJpushId", "access_token", at, "jpushId", "reg-owner-" + owner[2]).getIntValue("result"));
@@ -357,9 +347,6 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
     @Test
     void repairFinanceBooksTheWeChatOrdersWeChatReportsPaid() throws Exception {
         String[] owner = owner(86400);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 1 AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_config (appid, mchid, merchant, type, status) VALUES ('wxdefault', '1900000001', 1, 1, 1)");
-        }
         jdbc.update("INSERT INTO tp_lifecircle_config (appid, mchid, partnerkey, merchant, type, status) VALUES ('wx_local_appid', '1000000001', "
                 + "'wx_local_partner_key', 0, 3, 1)");
         jdbc.update("UPDATE tp_user SET config_type = (SELECT MAX(id) FROM tp_lifecircle_config WHERE type = 3) "

@@ -66,8 +66,6 @@ class MerchantMemberTest extends MerchantTestSupport {
     String[] merchant() throws Exception {
         String[] o = owner(86400);
         jdbc.update("UPDATE tp_users SET store_id = '0' WHERE id = ?", o[2]);
-        jdbc.update("INSERT INTO tp_lifecircle_config (appid, appsecret, type, status) SELECT 'wx_mp_local', 'wx_mp_secret', 2, 1 "
-                + "FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM tp_lifecircle_config WHERE type = 2)");
         return new String[]{o[0], o[1], o[2], login(o)};
     }
 

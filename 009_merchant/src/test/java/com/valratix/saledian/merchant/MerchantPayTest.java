@@ -30,9 +30,6 @@ class MerchantPayTest extends MerchantTestSupport {
         jdbc.update("INSERT INTO tp_lifecircle_store (token, store_name) VALUES (?, '一号店')", o[1]);
         String storeId = jdbc.queryForObject("SELECT MAX(store_id) FROM tp_lifecircle_store WHERE token = ?", String.class, o[1]);
         jdbc.update("INSERT INTO tp_alipay_merchant_info (uid, token, liquidation_merchant_id) VALUES (?, ?, ?)", o[2], o[1], "L" + o[2]);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 1 AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_config (appid, mchid, merchant, type, status) VALUES ('wxdefault', '1900000001', 1, 1, 1)");
-        }
         return new String[]{login(o), o[1], o[2], storeId};
     }
 

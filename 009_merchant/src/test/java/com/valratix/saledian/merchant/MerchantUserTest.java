@@ -32,7 +32,6 @@ class MerchantUserTest extends MerchantTestSupport {
 
     @Test
     void protocolIsOfferedUntilSigned() throws Exception {
-        jdbc.update("INSERT IGNORE INTO tp_lifecircle_protocol (id, protocol_version, content) VALUES (0, '2.1', '/p.html')");
         String accessToken = login(owner(86400));
         JSONObject offer = call("/LifeCircle/Protocol/getProtocolInfo", "access_token", accessToken);
         assertEquals(0, offer.getIntValue("status"));

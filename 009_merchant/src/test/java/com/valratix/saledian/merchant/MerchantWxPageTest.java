@@ -38,9 +38,6 @@ class MerchantWxPageTest extends MerchantTestSupport {
      * with the code: where the page then sends the user.
      */
     String authorise(String type, String user) throws Exception {
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_config WHERE type = 5 AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO tp_lifecircle_config (appid, appsecret, type, status) VALUES ('wx_local_mp_appid', 'wx_local_mp_secret', 5, 1)");
-        }
         String authorize = page(get("/wxMerchant/r/" + type)).getRedirectedUrl();
         assertTrue(authorize.startsWith("https://open.weixin.qq.com/connect/oauth2/authorize?appid="), authorize);
         String back = PaymentSystems.get(authorize.replace("https://open.weixin.qq.com", "http://127.0.0.1:9112")

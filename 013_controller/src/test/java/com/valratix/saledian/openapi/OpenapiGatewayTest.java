@@ -22,7 +22,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -61,13 +60,6 @@ class OpenapiGatewayTest {
         new BankFrontEnd(new BigDecimal("1000000.00")).start(9101);
         Apps.ensureRunning("../002_controller/target/002_controller-1.0.jar", 8081,
                 "spring.datasource.url=" + System.getProperty("spring.datasource.url", "jdbc:mariadb://127.0.0.1:3306/saledian"));
-    }
-
-    @BeforeEach
-    void defaultPayConfig() {
-        if (jdbc.queryForObject("select count(*) from tp_lifecircle_config where type = 1 and status = 1", Integer.class) == 0) {
-            jdbc.update("insert into tp_lifecircle_config (appid, mchid, merchant, type, status) values ('wxdefault', '1900000001', 1, 1, 1)");
-        }
     }
 
     /** A merchant (uid, token) of an agent whose config row is given; registered at the bank when asked. */
@@ -198,12 +190,13 @@ class OpenapiGatewayTest {
     }
 
     @Test
-    void wxQrNotificationIsAnsweredInWeChatFormAndThePhpPlatformIsCalledBack() throws Exception {
-        String token = merchant(true, null);
+    void wxQrNotificationOfAMerchantsFirstPaymentIsAnsweredInWeChatFormAndThePhpPlatformIsCalledBack() throws Exception {
+        String token = merchant(false, null);
         String sn = order(token, sn("W") + "s", 4, 1, 0);
         JSONObject r = gateway("pay.wx.qrcode", "{\"out_trade_no\":\"" + sn + "\",\"body\":\"面包\",\"total_fee\":8.80}");
         HttpUtil.post(r.getJSONObject("return_value").getString("qr_code"), null, new HashMap<>());
-        await(() -> platform("/order?out_trade_no=" + sn).contains("SUCCESS]]"));
+        await(() -> platform("/order?out_trade_no=" + sn).contains("notify_answers\":[\""));
+        assertTrue(JSON.parseObject(platform("/order?out_trade_no=" + sn)).getJSONArray("notify_answers").getString(0).contains("SUCCESS]]"));
         await(() -> RECEIVER.received("/php/callback").stream().anyMatch(m -> m.get("form").toString().contains(sn)));
     }
 

@@ -364,7 +364,7 @@ public class PayService implements IPayService {
                 if (account != null && !TimeUtil.isBankMaintenanceTime()) {
                     // Registration is tried only outside bank maintenance time. The account gets a
                     // custAcctId only when the result code equals RESPONSE_SUCCESS_CODE and the
-                    // update touches a row.
+                    // update touches a row; that registration counts as success.
                     HashMap<String, Object> hashMap = pingAnBankService.memberRegister(account.getUid(), account.getAccountName(), account.getMobile(), null);
                     //注册成功
                     if (hashMap != null && new Integer(hashMap.get("result").toString()).equals(SaledianConstant.RESPONSE_SUCCESS_CODE)) {
@@ -373,6 +373,7 @@ public class PayService implements IPayService {
                         Integer integer = tpLifecircleAccountMapperExt.updateCustAcctIdByUid(custAcct, account.getUid());
                         if (integer > 0) {
                             flag = true;
+                            b = true;
                         } else {
                             logger.info("插入财务表更新子账号失败 orderSn={}", orderNo);
                         }
