@@ -18,13 +18,15 @@ public class Stubs {
     /** The merchant app's default WeChat pay merchants, globNumber 0, 1 and 2 (its LifeCircleConfigService, wx.svip.*.3). */
     public static final String DEFAULT_CONFIG_WX_MCH_KEYS = "YOUR_WX_MCHID_1:YOUR_WX_PARTNER_KEY_1,YOUR_WX_MCHID_2:YOUR_WX_PARTNER_KEY_2,"
             + "1000000003:wx_local_partner_key_3";
+    /** Every merchant above: the ones WeChat pay knows unless wx.mch.keys names others. */
+    public static final String WX_DEFAULT_MCH_KEYS = WX_MCH_KEYS + "," + MERCHANT_WX_MCH_KEY + "," + DEFAULT_CONFIG_WX_MCH_KEYS;
 
     public static void main(String[] args) throws Exception {
         new BankFrontEnd(new BigDecimal(System.getProperty("bank.main.balance", "1000000.00")))
                 .start(Integer.getInteger("bank.port", 9101));
         new ClearingPlatform(Long.getLong("clearing.confirm.ms", 3000L)).start(Integer.getInteger("clearing.port", 9105));
         new CallbackReceiver().start(Integer.getInteger("callback.port", 9106));
-        new WxPay(System.getProperty("wx.mch.keys", WX_MCH_KEYS + "," + MERCHANT_WX_MCH_KEY + "," + DEFAULT_CONFIG_WX_MCH_KEYS)).start(Integer.getInteger("wx.port", 9102));
+        new WxPay(System.getProperty("wx.mch.keys", WX_DEFAULT_MCH_KEYS)).start(Integer.getInteger("wx.port", 9102));
         new JPush().start(Integer.getInteger("jpush.port", 9103));
         new Sms().start(Integer.getInteger("sms.port", 9104));
         new PhpBackEnd().start(Integer.getInteger("php.port", 9110));

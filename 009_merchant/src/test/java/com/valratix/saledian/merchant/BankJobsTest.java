@@ -165,7 +165,7 @@ class BankJobsTest extends MerchantTestSupport {
         register(o);
         jdbc.update("UPDATE tp_users SET belong = 0 WHERE id = ?", o[2]);
         LifeCircleConfig c = configService.getWxPayConfigByToken(o[1]);
-        WxPay wxPay = new WxPay(Stubs.DEFAULT_CONFIG_WX_MCH_KEYS);
+        WxPay wxPay = new WxPay(Stubs.WX_DEFAULT_MCH_KEYS);
         if (!Apps.listening(9102)) {
             wxPay.start(9102);
         }

@@ -31,6 +31,7 @@ import org.springframework.util.StreamUtils;
 
 import stubs.Apps;
 import stubs.JPush;
+import stubs.Stubs;
 import stubs.WxMp;
 import stubs.WxPay;
 
@@ -59,7 +60,7 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
     static void standIns() throws Exception {
         startOnce(() -> new JPush().start(9103));
         startOnce(() -> new WxMp().start(9112));
-        startOnce(() -> new WxPay("1000000001:wx_local_partner_key").start(9102));
+        startOnce(() -> new WxPay(Stubs.WX_DEFAULT_MCH_KEYS).start(9102));
         startOnce(() -> BankJobsTest.BANK.start(9101));
     }
 

@@ -30,7 +30,7 @@ final class PaymentSystems {
         if (!Apps.listening(9101)) {
             BankJobsTest.BANK.start(9101);
         }
-        WxPay wxPay = new WxPay(Stubs.WX_MCH_KEYS + "," + Stubs.MERCHANT_WX_MCH_KEY + "," + Stubs.DEFAULT_CONFIG_WX_MCH_KEYS);
+        WxPay wxPay = new WxPay(Stubs.WX_DEFAULT_MCH_KEYS);
         if (!Apps.listening(9102)) {
             wxPay.start(9102);
         }
