@@ -57,7 +57,13 @@ public class MemberCardPayController {
         String urlAdress = "http://sh.shop.example/Wap/Index/storeInfo";
         if (StringUtils.isNotBlank(storeUrl) && urlAdress.equals(strSub)) {
             String storeId = storeUrl.substring(index + 5);
-            LifecircleStore lifecircleStore = storeService.getStoreInfo(Integer.parseInt(storeId));
+            int sid;
+            try {
+                sid = Integer.parseInt(storeId);
+            } catch (NumberFormatException e) {
+                return map;
+            }
+            LifecircleStore lifecircleStore = storeService.getStoreInfo(sid);
             if (CommonUtils.isNotEmpty(lifecircleStore)){
                 LifecircleMemberCard lifecircleMemberCard = lifecircleMemberCardMapperExt.selectByUseridAndToken(userId,lifecircleStore.getToken());
                 map.put("result",-200);
