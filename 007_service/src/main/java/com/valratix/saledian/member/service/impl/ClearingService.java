@@ -64,7 +64,7 @@ public class ClearingService implements IClearingService {
                     , account.getMobile()
                     , null);
 
-            if (new Integer(hashMap.get("result").toString()).equals("请求失败")) {
+            if (SaledianConstant.RESPONSE_SUCCESS_CODE.intValue() != new Integer(hashMap.get("result").toString()).intValue()) {
                 HashMap<String, Object> resultMap = Maps.newHashMap();
                 resultMap.put("result", -222);
                 resultMap.put("msg", "创建子帐号失败！");
@@ -115,8 +115,8 @@ public class ClearingService implements IClearingService {
     public boolean initAllocating(Integer uid) {
 
         LifecircleAccount accountByUid = lifecircleAccountMapperExt.selectByUid(uid);
-        String token = lifecircleAccountMapperExt.selectByUid(uid).getToken();
         if (CommonUtils.isNotEmpty(accountByUid)) {
+            String token = accountByUid.getToken();
             // HALF_DOWN to two places: 12.345 becomes 12.34 and 12.346 becomes 12.35.
             BigDecimal balance = accountByUid.getTotalAmount().setScale(2, RoundingMode.HALF_DOWN);
             // This opening transfer carries no order number.
