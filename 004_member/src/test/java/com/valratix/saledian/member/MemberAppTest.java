@@ -239,6 +239,11 @@ class MemberAppTest {
         assertEquals(0, new BigDecimal("30.00").compareTo(m.balance()));
         assertEquals(1, m.call("/serviceOrder/getServicesOrder", "status", "2").getIntValue("count"));
         assertEquals(1, (int) jdbc.queryForObject("select use_num from tp_lifecircle_club_service where id = ?", Integer.class, serviceId));
+        // 3 × 9.90 is exactly the 29.70 on the card
+        jdbc.update("update tp_lifecircle_member_card set total_amount = 29.70 where card_no = ?", m.cardNo);
+        jdbc.update("update tp_lifecircle_club_service set limit_times = 0 where id = ?", serviceId);
+        assertEquals(200, m.call("/serviceOrder/createOrder", "serviceId", serviceId, "buyNumber", "3").getIntValue("result"));
+        assertEquals(0, BigDecimal.ZERO.compareTo(m.balance()));
     }
 
     @Test

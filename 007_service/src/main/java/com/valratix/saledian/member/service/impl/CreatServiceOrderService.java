@@ -25,6 +25,8 @@ import org.apache.commons.lang3.RandomUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Buys a club service with the member card balance. It checks stock, the card, the balance and the
@@ -51,6 +53,7 @@ public class CreatServiceOrderService implements ICreatServiceOrderService {
 
 
     @Override
+    @Transactional
     public HashMap<String, Object> CreatOrder(int serviceId, String accessToken, int buyNumber) {
         logger.info("CreatOrder---->入参:serviceId={},buyNumber={}", serviceId, buyNumber);
         HashMap<String, Object> map = Maps.newHashMap();
@@ -88,7 +91,7 @@ public class CreatServiceOrderService implements ICreatServiceOrderService {
             }
             logger.info("会员服务对象:lifecircleMemberCard={}", JSON.toJSONString(lifecircleMemberCard));
             //判断是否余额不足
-            if (insufficient(Double.parseDouble(lifecircleClubService.getMoney().toString()) * buyNumber, Double.parseDouble(lifecircleMemberCard.getTotalAmount().toString()))) {
+            if (insufficient(new BigDecimal(lifecircleClubService.getMoney().toString()).multiply(BigDecimal.valueOf(buyNumber)).doubleValue(), Double.parseDouble(lifecircleMemberCard.getTotalAmount().toString()))) {
                 map.put("result", -140);
                 map.put("msg", "余额不足");
                 return map;
@@ -114,27 +117,34 @@ public class CreatServiceOrderService implements ICreatServiceOrderService {
             LifecircleConsume lifecircleConsume = getLifecircleConsumeObj(lifecircleClubServiceOrder, userId);
             if (lifecircleConsumeMapperExt.insertConsume(lifecircleConsume) < 1) {
                 logger.info("插入consume表失败");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return map;
             }
             //会员卡消费 记录流水并修改会员卡余额
             LifecircleDynamic lifecircleDynamic = getLifecircleDynamicObj(lifecircleClubServiceOrder, userId, lifecircleClubService.getLimitTimes(), serviceId, lifecircleMemberCard.getCardNo());
             if (lifecircleDynamicMapperExt.insertDynamic(lifecircleDynamic) < 1) {
                 logger.info("插入dynamic表失败");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return map;
             }
             // The card balance is overwritten with the value computed for the dynamic row, not
             // decremented by the update.
             if (lifecircleMemberCardMapperExt.updateMoney(lifecircleDynamic.getCardNo(), lifecircleDynamic.getBalance()) < 1) {
                 logger.info("修改会员卡余额失败");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return map;
             }
             //修改库存量
             if (lifecircleClubServiceMapperExt.updateUseNumById(serviceId, lifecircleClubService.getUseNum() + buyNumber) < 1) {
                 logger.info("修改库存量失败");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return map;
             }
             //将本次的信息全部设置为支付完成
-            if (!CreatOrderSuccess(lifecircleDynamic.getOrderSn())) return map;
+            if (!CreatOrderSuccess(lifecircleDynamic.getOrderSn())) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                return map;
+            }
 
         } catch (Exception e) {
             // Rethrows after logging, so callers get the exception instead of a result map.
@@ -171,7 +181,7 @@ public class CreatServiceOrderService implements ICreatServiceOrderService {
         String orderNo = DateUtil.getNowTime() + RandomUtils.nextLong(100000, 999999);
         lifecircleClubServiceOrder.setOrderSn(orderNo);
         //购买总价
-        lifecircleClubServiceOrder.setTotalAmount(new BigDecimal(Double.parseDouble(lifecircleClubService.getMoney().toString()) * buyNumber));
+        lifecircleClubServiceOrder.setTotalAmount(new BigDecimal(lifecircleClubService.getMoney().toString()).multiply(BigDecimal.valueOf(buyNumber)));
         //购买数量
         lifecircleClubServiceOrder.setBuyNum(buyNumber);
         //订单状态
