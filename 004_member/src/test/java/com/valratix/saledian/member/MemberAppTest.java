@@ -211,6 +211,11 @@ class MemberAppTest {
         assertEquals("充100元送10元,充200元送30元", m.call("/qrCode/getRechargeContent", "token", m.token).getString("content"));
         JSONObject card = m.call("/memberService/getMemberList").getJSONArray("data").getJSONObject(0);
         assertEquals("-23.80", card.getJSONArray("listMapDynamic").getJSONObject(0).getString("totalAmount"));
+        // one discounted payment reaches a limit of one, so the next one pays in full
+        jdbc.update("update tp_lifecircle_discount set total_selector = 1, discount_total = 1 where token = ?", m.token);
+        JSONObject full = m.call("/qrCode/memberCardPay", "consumeTotal", "10.00", "unPreferential", "0", "token", m.token, "storeId", String.valueOf(m.storeId));
+        assertEquals(0, new BigDecimal("10.00").compareTo(jdbc.queryForObject("select order_sumprice from tp_lifecircle_consume where order_sn = ?",
+                BigDecimal.class, full.getString("orderSn"))));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DiscountService implements IDiscountService {
 	 */
 	@Override
 	public boolean checkIsExcessTotalDiscount(Long useTotal,Long maxTotal){
-		return useTotal > maxTotal;
+		return useTotal >= maxTotal;
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class DiscountService implements IDiscountService {
 	 */
 	@Override
 	public boolean checkIsExcessOndayUserDiscount(Long userUseTotal,Long maxUserUseTotal){
-		return userUseTotal > maxUserUseTotal;
+		return userUseTotal >= maxUserUseTotal;
 	}
 	
 	/**
