@@ -76,6 +76,11 @@ public class MemberCardService implements IMemberCardService {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		Integer uid =  mcardTplService.getMerchantInfo(token).getUid();
 		LifecircleMemberCard lifecircleMemberCard = lifecircleMemberCardMapperExt.selectByUserIdAndUid(userId,uid);
+		if(lifecircleMemberCard == null){
+			map.put("result", -200);
+			map.put("msg", "会员卡不存在");
+			return map;
+		}
 		if(CommonUtils.isNotEmpty(lifecircleMemberCard) && lifecircleMemberCard.getStatus().byteValue() == 0){
 			map.put("result", -200);
 			map.put("msg", "会员卡待激活");
