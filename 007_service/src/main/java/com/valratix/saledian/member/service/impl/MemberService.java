@@ -133,6 +133,8 @@ public class MemberService  implements IMemberService{
             return map;
         } catch (final Exception e) {
             logger.info("searchMember----->异常信息 = {}", e);
+            map.put("result", -200);
+            map.put("msg", "请求失败");
             return map;
         }
 
@@ -337,6 +339,8 @@ public class MemberService  implements IMemberService{
                     : "");
         } catch (final Exception e) {
             logger.info("getMemberServiceInfo----->异常信息 = {}", e);
+            result.put("result", -200);
+            result.put("msg", "请求失败");
         }
         return result;
     }
