@@ -134,7 +134,7 @@ public class MemberServiceService implements IMemberServiceService {
 			// The row keys logo_url, id, title and token are the names the mapper returns;
 			// renaming one there breaks these lookups.
 			serviceMap.put("serviceLogo",
-					StringUtil.isEmpty(map.get("logo_url").toString()) ? ""
+					map.get("logo_url") == null || StringUtil.isEmpty(map.get("logo_url").toString()) ? ""
 							: imageUrl + ImageUtil.getImage(map.get("logo_url").toString()));
 			// The id is parsed via toString, so any numeric type the row holds is accepted.
 			serviceMap.put("title", lifecircleClubServiceMapperExt.selectTitleByServiceid(Integer.valueOf(map.get("id").toString())));
@@ -215,6 +215,8 @@ public class MemberServiceService implements IMemberServiceService {
 
 		} catch (Exception e) {
 			logger.info("getServiceInfo异常={}", e);
+			resultMap.put("result", -200);
+			resultMap.put("msg", "请求失败");
 			return resultMap;
 		}
 
