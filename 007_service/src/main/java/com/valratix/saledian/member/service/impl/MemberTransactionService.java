@@ -104,12 +104,15 @@ public class MemberTransactionService implements IMemberTransactionService {
         resultMap.put("xiaofei", lifecircleDynamicMapperExt.countMemberTransaction(uid, 3, token)==null?"":lifecircleDynamicMapperExt.countMemberTransaction(uid, 3, token));//消费总额
         resultMap.put("zengsong", lifecircleDynamicMapperExt.countMemberTransaction(uid, 4, token)==null?"":lifecircleDynamicMapperExt.countMemberTransaction(uid, 4, token));//总计赠送
 
-        LifecircleMcardTpl lifecircleMcardTpl = lifecircleMcardTplMapperExt.selectAllByToken(token+"").get(0);
-        resultMap.put("title", lifecircleMcardTpl.getTitle());//会员卡名称
-        logger.info("****logoUrl", lifecircleMcardTpl.getLogoUrl());//logo
-        resultMap.put("logoUrl", getLogUrl(lifecircleMcardTpl.getLogoUrl()));//logo
-        logger.info("****logoUrl进化", getLogUrl(lifecircleMcardTpl.getLogoUrl()));//logo
-        resultMap.put("company", usersMapperExt.selectCompanyByUid(lifecircleMcardTpl.getUid()));//公司名称
+        List<LifecircleMcardTpl> lifecircleMcardTplList = lifecircleMcardTplMapperExt.selectAllByToken(token+"");
+        if (!lifecircleMcardTplList.isEmpty()) {
+            LifecircleMcardTpl lifecircleMcardTpl = lifecircleMcardTplList.get(0);
+            resultMap.put("title", lifecircleMcardTpl.getTitle());//会员卡名称
+            logger.info("****logoUrl {}", lifecircleMcardTpl.getLogoUrl());//logo
+            resultMap.put("logoUrl", getLogUrl(lifecircleMcardTpl.getLogoUrl()));//logo
+            logger.info("****logoUrl进化 {}", getLogUrl(lifecircleMcardTpl.getLogoUrl()));//logo
+            resultMap.put("company", usersMapperExt.selectCompanyByUid(lifecircleMcardTpl.getUid()));//公司名称
+        }
 
         return resultMap;
     }
