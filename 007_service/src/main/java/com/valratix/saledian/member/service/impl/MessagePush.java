@@ -156,7 +156,7 @@ public class MessagePush implements IMessagePush {
                 hashMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
                 hashMap.put("msg", "核销成功!");
             }else {
-                hashMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
+                hashMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
                 hashMap.put("msg", "核销失败！");
             }
         }
