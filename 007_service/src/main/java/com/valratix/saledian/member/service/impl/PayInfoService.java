@@ -44,8 +44,10 @@ public class PayInfoService implements IPayInfoService {
             map.put("total_amount", lifecircleConsume.getOrderPrice());//充值额就是订单的金额
             map.put("merchant_name", memberCardService.getCompanyByUid(lifecircleConsume.getUid()));//公司名称
             map.put("card_total_amount", lifecircleMemberCardMapperExt.selectMoneyByCardno(cardNo));//会员卡剩余总额
-            logger.info("订单详情:", JSON.toJSONString(map));
+            logger.info("订单详情:{}", JSON.toJSONString(map));
         } catch (Exception e) {
+            map.put("result", -200);
+            map.put("msg", "请求失败");
             logger.info("订单详情异常={}", e);
         }
         return map;
@@ -65,6 +67,9 @@ public class PayInfoService implements IPayInfoService {
         logger.info("****uid={}", lifecircleConsume.getUid());
         //从token查会员卡表取uid，再由uid得到公司名称
         List<Integer> uid = lifecircleMemberCardMapperExt.selectUidByToken(lifecircleConsume.getToken());
+        if (uid == null || uid.isEmpty()) {
+            return map;
+        }
         companyName = memberCardService.getCompanyByUid(uid.get(0));
         logger.info("****companyName={}", companyName);
 
