@@ -164,10 +164,12 @@ class MemberAppTest {
     @Test
     void topUpByWeChatDuringARechargeActivityCreditsCardAndGiftOnceAndAllocatesAtTheBank() throws Exception {
         Member m = new Member();
-        jdbc.update("insert into tp_lifecircle_rechargeact (isopen, which_day, start_time, end_time, limit_beforedays, limit_beforenums, recharge_money, gift_amount, money_amount) values (1, '1,2,3,4,5,6,7', unix_timestamp() - 60, unix_timestamp() + 3600, 1, 1, 50, 5, 1000)");
+        jdbc.update("insert into tp_lifecircle_rechargeact (isopen, which_day, start_time, end_time, limit_beforedays, limit_beforenums, recharge_money, gift_amount, money_amount, used_money_amount) values (1, '1,2,3,4,5,6,7', unix_timestamp() - 60, unix_timestamp() + 3600, 1, 1, 50, 5, 1000, 500)");
         JSONObject order;
+        JSONObject again;
         try {
             order = m.call("/pay/createOrder", "orderMoney", "50", "cardNo", m.cardNo, "token", m.token);
+            again = m.call("/pay/createOrder", "orderMoney", "50", "cardNo", m.cardNo, "token", m.token);
         } finally {
             jdbc.update("delete from tp_lifecircle_rechargeact where gift_amount = 5 and money_amount = 1000");
         }
@@ -183,6 +185,9 @@ class MemberAppTest {
                 "select money from tp_lifecircle_allcate_flow where order_sn = ? and is_success = 1", BigDecimal.class, orderNo)));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from tp_lifecircle_finance where out_trade_no = ?", Integer.class, orderNo));
         assertEquals(1, m.call("/qrCode/detailsPage", "orderSn", orderNo).getIntValue("mode"));
+        // the activity gives one gift per member, and the first top-up took it
+        assertEquals(0, BigDecimal.ZERO.compareTo(jdbc.queryForObject("select rechargeact_amount from tp_lifecircle_dynamic where order_sn = ?",
+                BigDecimal.class, again.getJSONObject("data").getString("orderNo"))));
     }
 
     @Test

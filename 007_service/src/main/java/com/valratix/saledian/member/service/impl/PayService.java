@@ -192,11 +192,12 @@ public class PayService implements IPayService {
         try {
 
             //获取卡号
-            String cardNo = lifecircleDynamicMapperExt.selectAllByOrderSn(orderNo).getCardNo();
+            LifecircleDynamic orderDynamic = lifecircleDynamicMapperExt.selectAllByOrderSn(orderNo);
             LifecircleConsume lifecircleConsume = lifecircleConsumeMapperExt.selectByOrdersn(orderNo);
-            if (lifecircleConsume == null) {
+            if (orderDynamic == null || lifecircleConsume == null) {
                 return hashMap;
             }
+            String cardNo = orderDynamic.getCardNo();
 
             //判断支付状态，避免重复查询
             if ("1".equals(lifecircleConsume.getPayStatus().toString())) {
@@ -557,7 +558,7 @@ public class PayService implements IPayService {
             return maps;
         }
         //超过活动次数
-        if (lifecircleDynamicMapperExt.countByUseridAndRechaid(userId, list.get(0).getId()) > list.get(0).getLimitBeforenums()) {
+        if (lifecircleDynamicMapperExt.countByUseridAndRechaid(userId, list.get(0).getId()) >= list.get(0).getLimitBeforenums()) {
             logger.info("超过活动次数");
             return maps;
         }
