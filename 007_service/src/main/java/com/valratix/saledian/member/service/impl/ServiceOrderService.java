@@ -30,6 +30,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class ServiceOrderService implements IServiceOrderService {
     private static final Logger logger = LoggerFactory.getLogger(ServiceOrderService.class);
+    private static final Object USE_NUM_LOCK = new Object();
 
     @Value("${qiniu.image.service.url}")
     private String imageUrl;
@@ -82,9 +83,11 @@ public class ServiceOrderService implements IServiceOrderService {
             return map;
         }
         lifecircleMemberCardMapperExt.updateMoneyForRefund(uid, order.getToken(), order.getTotalAmount().toString());
-        LifecircleClubService service = lifecircleClubServiceMapperExt.selectById(order.getServiceId());
-        if (service != null) {
-            lifecircleClubServiceMapperExt.updateUseNumById(service.getId(), service.getUseNum() - order.getBuyNum());
+        synchronized (USE_NUM_LOCK) {
+            LifecircleClubService service = lifecircleClubServiceMapperExt.selectById(order.getServiceId());
+            if (service != null) {
+                lifecircleClubServiceMapperExt.updateUseNumById(service.getId(), service.getUseNum() - order.getBuyNum());
+            }
         }
         lifecircleConsumeMapperExt.updateStatus(orderSn);
         lifecircleDynamicMapperExt.updateStatus(orderSn);
