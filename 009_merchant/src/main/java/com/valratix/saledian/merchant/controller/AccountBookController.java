@@ -208,7 +208,7 @@ public class AccountBookController extends BaseController {
 		returnMap.put("msg", "获取信息成功！");
 
 		// 版本兼容
-		if (version.compareTo("3.7") >= 0) {
+		if (CommonUtils.compareVersion(version, "3.7") >= 0) {
 			// 获取新列表数据
 			returnMap.put(
 					"data",

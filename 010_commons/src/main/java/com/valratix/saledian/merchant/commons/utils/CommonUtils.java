@@ -35,6 +35,25 @@ public class CommonUtils {
     }
 
     /**
+     * 版本号按点分段、逐段按数字比较："10.0" 高于 "3.7"，缺少的段按 0 计
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*$", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    /**
      * 集合、Map 为 null 或没有元素时为空
      */
     public static boolean isEmpty(Collection<?> collection) {
