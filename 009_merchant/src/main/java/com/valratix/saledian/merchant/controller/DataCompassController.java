@@ -238,7 +238,7 @@ public class DataCompassController extends BaseController {
             return returnMap;
         }
         HashMap<String, Object> incomeSourceDataCompass = new HashMap<>();
-        if(version.compareTo("1.8") >= 0){
+        if(CommonUtils.compareVersion(version, "1.8") >= 0){
             incomeSourceDataCompass = dataCompassService.getIncomeSourceDataCompass_Refact(cashierLogin.getToken().toString(), day,storeId);
         } else{
             incomeSourceDataCompass = dataCompassService.getIncomeSourceDataCompass(cashierLogin.getUid(), cashierLogin.getToken().toString(), storeId.trim(), day);
