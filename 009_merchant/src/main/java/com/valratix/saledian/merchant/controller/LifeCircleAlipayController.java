@@ -69,7 +69,7 @@ public class LifeCircleAlipayController {
         try {
             response = alipayClient.execute(request);
         } catch (AlipayApiException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return null;
     }
