@@ -180,7 +180,12 @@ public class RefundController extends BaseController {
         params.put("order_sn", orderNo);
         params.put("type", type == 1 ? 3 : 4);
         params.put("access_token", accessToken);
-        params.put("refund_fee", jpusRefundMapper.getRefundByOrderNo(token$orderNo).getRefundPrice().setScale(2, RoundingMode.HALF_UP));
+        JpusRefund refund = jpusRefundMapper.getRefundByOrderNo(token$orderNo);
+        if (refund == null) {
+            result.put("msg", "无效的订单号！");
+            return result;
+        }
+        params.put("refund_fee", refund.getRefundPrice().setScale(2, RoundingMode.HALF_UP));
 
         Integer refundCore = refundService.refundCore(login.getUid(),
                 orderNo, type, status, login.getToken().toString(), content, FSUtils.getRetundUrl(params));
