@@ -6,6 +6,7 @@ import com.valratix.saledian.merchant.core.facade.IRepairOrderService;
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -27,7 +28,7 @@ public class RepairOrderController {
         String host = request.getRemoteHost();
         String repairIps = SaledianConstant.HOT_RELOAD_CONFIG.repairIp();
 
-        boolean isIp = StringUtils.contains(repairIps, host);
+        boolean isIp = ArrayUtils.contains(StringUtils.split(repairIps, ","), host);
         boolean isKey = "REPAIR_KEY_PLACEHOLDER".equals(key);
         if (isIp && isKey) {
             return repairOrderService.batchAllcate(orderList);
@@ -45,7 +46,7 @@ public class RepairOrderController {
         String host = request.getRemoteHost();
         String repairIps = SaledianConstant.HOT_RELOAD_CONFIG.repairIp();
 
-        boolean isIp = StringUtils.contains(repairIps, host);
+        boolean isIp = ArrayUtils.contains(StringUtils.split(repairIps, ","), host);
         boolean isKey = "REPAIR_KEY_PLACEHOLDER".equals(key);
         if (isIp && isKey) {
             return repairOrderService.batchRepairFinance(orderList);
