@@ -278,7 +278,7 @@ public class AlipayPayController extends BaseController  {
                          @RequestParam("merchantId")String  merchantId
    ) {
 
-      HashMap<String, Object> map=alipayPayService.alipayReturn(tradeNo, outTradeNo, refundAmount, "小明是我儿子！", merchantId);
+      HashMap<String, Object> map=alipayPayService.alipayReturn(tradeNo, outTradeNo, refundAmount, "退款", merchantId);
       return  map;
 
    }
