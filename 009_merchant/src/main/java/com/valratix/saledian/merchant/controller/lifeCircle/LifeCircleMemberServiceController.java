@@ -258,14 +258,14 @@ public class LifeCircleMemberServiceController extends BaseController {
 		String token = Integer.toString(getToken(accessToken));
 		service.setToken(token);
 		service.setTitle(title);
-		service.setMoney(new BigDecimal(money.floatValue()));
+		service.setMoney(new BigDecimal(money.toString()));
 		service.setStatus(1);
 		service.setStockNum(stock_num);
 		service.setUseNum(0);
 		service.setCreateTime((int)(System.currentTimeMillis()/1000));
 		service.setImage(image);
 		service.setStoreId(store_id);
-		if (old_money!=null)service.setOldMoney(new BigDecimal(old_money.floatValue()));
+		if (old_money!=null)service.setOldMoney(new BigDecimal(old_money.toString()));
 		int resultCode = lifeCircleMemberServiceService.addService(service);
 		if (resultCode > 0) {
 			lifeCircleMemberServiceService.sendMessage(token);
