@@ -82,6 +82,9 @@ public class LifeCircleRedPacketController extends BaseController{
 		HashMap<String, Object> resultMap = new HashMap<>();
 		resultMap.put("result",RESPONSE_FAIL_CODE);
 		resultMap.put("msg","请求失败");
+		if(!ownsRedPacket(accessToken,id)){
+			return resultMap;
+		}
 		int code = redPacketService.closeRedPacket(id);
 		if(code>0){
 			resultMap.put("result",RESPONSE_SUCCESS_CODE);
@@ -164,6 +167,11 @@ public class LifeCircleRedPacketController extends BaseController{
 		resultMap.put("result",RESPONSE_SUCCESS_CODE);
 		resultMap.put("msg","请求成功");
 
+		if(!ownsRedPacket(accessToken,id)){
+			resultMap.put("result",RESPONSE_FAIL_CODE);
+			resultMap.put("msg","请求失败");
+			return resultMap;
+		}
 		List<HashMap<String,Object>> list= redPacketService.getRedpacketOrder(page,pageSize,id);
 
 		BigDecimal total = new BigDecimal(0);
@@ -190,5 +198,15 @@ public class LifeCircleRedPacketController extends BaseController{
 		}
 		resultMap.put("data",map);
 		return resultMap;
+	}
+
+	private boolean ownsRedPacket(String accessToken,Integer id){
+		List<LifeCircleRedpacketTpl> list = redPacketService.getRedPacketListByAccessToken(accessToken,null,null);
+		for(LifeCircleRedpacketTpl tpl:list){
+			if(id!=null && id.equals(tpl.getId())){
+				return true;
+			}
+		}
+		return false;
 	}
 }
