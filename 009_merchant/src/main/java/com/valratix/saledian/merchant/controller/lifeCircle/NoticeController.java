@@ -129,6 +129,11 @@ public class NoticeController extends BaseController {
          */
         LifeCircleNotice lifeCircleNotice = new LifeCircleNotice();
         if (time_limit == 0) {
+            if (start_time == null || end_time == null) {
+                resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
+                resultMap.put("msg", "参数错误");
+                return resultMap;
+            }
             DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
             DateTime startTime = DateTime.parse(start_time, format);
             DateTime endTime = DateTime.parse(end_time, format);
