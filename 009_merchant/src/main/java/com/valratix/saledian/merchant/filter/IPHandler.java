@@ -22,9 +22,10 @@ public class IPHandler extends HandlerInterceptorAdapter {
             return true;
         } else if (accessIp.contains("*")) {
             // 通配符前的部分作为 IP 前缀匹配
-            String ipStart = accessIp.substring(0, accessIp.indexOf("*"));
-            if (ip.startsWith(ipStart)) {
-                return true;
+            for (String entry : accessIp.split(",")) {
+                if (entry.contains("*") && ip.startsWith(entry.substring(0, entry.indexOf("*")))) {
+                    return true;
+                }
             }
         }
         String[] split = accessIp.split(",");
