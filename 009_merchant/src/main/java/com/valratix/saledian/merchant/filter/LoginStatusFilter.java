@@ -76,7 +76,7 @@ public class LoginStatusFilter implements Filter {
         }
 
         //验证参数是否有效
-        if (CommonUtils.isNotEmpty(page) && new Integer(page) < 1) {
+        if (CommonUtils.isNotEmpty(page) && isInvalidPage(page)) {
             returnMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
             returnMap.put("msg", "页数不能小于1");
             httpServletResponse.getWriter().write(new Gson().toJson(returnMap));
@@ -103,6 +103,14 @@ public class LoginStatusFilter implements Filter {
             }
         }
         httpServletResponse.getWriter().write(new Gson().toJson(returnMap));
+    }
+
+    private static boolean isInvalidPage(String page) {
+        try {
+            return new Integer(page) < 1;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override
