@@ -187,6 +187,7 @@ class BankJobsTest extends MerchantTestSupport {
         String[] o = boundOwner();
         settle(o, "100.00", "0.60");
         assertEquals("99.40", callVersion("4.5", "/bink/withdraw/withdrawInfo", "access_token", o[3]).getJSONObject("data").getString("totalBalance"));
+        assertEquals(200, callVersion("10.0", "/bink/withdraw/withdrawInfo", "access_token", o[3]).getIntValue("result"));
         String cashId = call("/bink/withdraw/withdrawApplyNoMessageCode", "access_token", o[3], "money", "30").getString("cashId");
         assertNotNull(call("/bink/withdraw/reSent", "cashId", cashId).getString("serialNo"));
         assertEquals(-200, call("/bink/withdraw/withdrawVerify", "access_token", o[3], "code", "x", "cashId", cashId).getIntValue("result"));

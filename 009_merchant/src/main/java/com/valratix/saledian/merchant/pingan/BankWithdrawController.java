@@ -2,6 +2,7 @@ package com.valratix.saledian.merchant.pingan;
 
 import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 import com.valratix.saledian.merchant.commons.utils.BankUtil;
+import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.merchant.controller.BaseController;
 import com.valratix.saledian.merchant.core.facade.bank.IBankWithdrawService;
 import com.valratix.saledian.merchant.model.CashierLogin;
@@ -45,7 +46,7 @@ public class BankWithdrawController extends BaseController {
             return returnMap;
         }
         // 4.5以下版本关闭该功能
-        if (version.compareTo("4.5") < 0) {
+        if (CommonUtils.compareVersion(version, "4.5") < 0) {
             HashMap<String, Object> resutMap = new HashMap<String, Object>();
             resutMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
             resutMap.put("msg", clientSort.equals("ios") ? "服务器正在维护，请登陆电脑商户后台进行提现。" : "请更新后进行提现，或者登陆电脑商户后台进行提现。\n点击【我】-【当前版本】进行更新");
