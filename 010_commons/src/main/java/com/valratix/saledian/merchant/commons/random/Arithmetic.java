@@ -9,7 +9,7 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * Picks a prize by giving each one a slice of the range 0 to 999999 sized by its probability.
+ * Picks a prize by giving each one a slice of the range 1 to 1000000 sized by its probability.
  */
 public class Arithmetic {  
     private static final int mulriple = 1000000;  
@@ -37,7 +37,7 @@ public class Arithmetic {
         }    
         // When probabilities sum below 1, numbers beyond the last range match nothing and 0 is
         // returned.
-        int luckyNumber = new Random().nextInt(mulriple);
+        int luckyNumber = new Random().nextInt(mulriple) + 1;
         int luckyPrizeId = 0;  
         //获取中奖的奖品ID  
         if(null != prizeScopes && !prizeScopes.isEmpty()){  
