@@ -27,7 +27,7 @@ public class RandomMinus {
         for (int i = 0; i < jsonList.size(); i++) {
             JSONObject jsonObject = jsonList.get(i);
             //概率按百分比存储，除以100后保留两位小数
-            BigDecimal rate = new BigDecimal(new Integer(jsonObject.get("rate").toString()) / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
+            BigDecimal rate = BigDecimal.valueOf(new Integer(jsonObject.get("rate").toString()) / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
             // The loop index i becomes the prize id.
             prizes.add(new Prize(i, rate, FSUtils.getBigDecimalNullSafe(new BigDecimal(jsonObject.get("sval").toString())),
                     FSUtils.getBigDecimalNullSafe(new BigDecimal(jsonObject.get("eval").toString()))));
@@ -42,9 +42,9 @@ public class RandomMinus {
         int maxMoneyF = maxMoney.multiply(one).intValue();
         int minMoneyF = minMoney.multiply(one).intValue();
         Random random = new Random();
-        // With min 100 and max 300, nextInt gives 0..299, modulo 200 gives 0..199, so the result
-        // is 100..299 fen.
-        int randomMoney = random.nextInt(maxMoneyF) % (maxMoneyF - minMoneyF) + minMoneyF;
+        // With min 100 and max 300, nextInt(200) gives 0..199, so the result
+        // is 100..299 fen; when max is not above min, the result is min.
+        int randomMoney = maxMoneyF > minMoneyF ? random.nextInt(maxMoneyF - minMoneyF) + minMoneyF : minMoneyF;
         //  保留两位小数
         return new BigDecimal(randomMoney).divide(one).setScale(2, RoundingMode.HALF_DOWN);
     }
