@@ -4,8 +4,8 @@ import java.math.BigDecimal;
 
 public class BigDecimalUtils {
    public static BigDecimal minus(String valLeft, String valRight){
-       // valRight must carry no sign of its own; "-" plus "-5" gives "--5", which does not parse.
-       BigDecimal result=new BigDecimal(valLeft).add(new BigDecimal("-" + valRight));
+       // valRight may carry a sign of its own; it is parsed as given and then subtracted.
+       BigDecimal result=new BigDecimal(valLeft).subtract(new BigDecimal(valRight));
        return result;
    }
 
