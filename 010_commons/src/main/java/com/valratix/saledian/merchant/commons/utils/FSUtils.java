@@ -137,11 +137,11 @@ public class FSUtils extends BigDecimalUtils {
     }
 
     /**
-     * 输出 JSON；有 callback 时输出 JSONP
+     * 输出 JSON；有合法的 callback 名称时输出 JSONP
      */
     public static void responJson(PrintWriter writer, String callback, HashMap<String, Object> map) {
         String json = JSON.toJSONString(map);
-        writer.write(CommonUtils.isEmpty(callback) ? json : callback + "(" + json + ")");
+        writer.write(CommonUtils.isEmpty(callback) || !callback.matches("[A-Za-z_$][\\w$.]*") ? json : callback + "(" + json + ")");
         writer.flush();
     }
 }
