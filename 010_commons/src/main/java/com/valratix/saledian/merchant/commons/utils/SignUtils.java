@@ -2,6 +2,8 @@ package com.valratix.saledian.merchant.commons.utils;
 
 import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -26,7 +28,7 @@ public class SignUtils {
         Set<String> keySet = params.keySet();
         for (String key : keySet) {
             value= params.get(key);
-            url+=key+"="+value+"&";
+            url+=key+"="+encodeValue(value)+"&";
             if (CommonUtils.isNotEmpty(value)) {
                 map.put(key.toLowerCase(),value);
             }
@@ -50,6 +52,17 @@ public class SignUtils {
         String signServer = MD5.MD5Encode(string);
         url+="apb_nonce=" +apbNonce+"&sign="+signServer;
         return url;
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
