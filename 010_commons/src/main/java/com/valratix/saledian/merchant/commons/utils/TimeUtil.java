@@ -312,6 +312,7 @@ public class TimeUtil {
         String[] ymArr = ym.split("-");
         Calendar calendar = Calendar.getInstance();
         calendar.set(new Integer(ymArr[0]), new Integer(ymArr[1]) - 1, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Long time = calendar.getTime().getTime();
         return time;
     }
@@ -578,8 +579,9 @@ public class TimeUtil {
     public static HashMap<String, Object> getWeekTimestamp() {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         Calendar calendar = Calendar.getInstance();
-        hashMap.put("startTime", getTimestampByOffsetDay(0 - (calendar.get(Calendar.DAY_OF_WEEK)) + 2));
-        hashMap.put("lastTime", getTimestampByOffsetDay(calendar.getMaximum(Calendar.DAY_OF_WEEK) - calendar.get(Calendar.DAY_OF_WEEK) + 2));
+        int offset = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        hashMap.put("startTime", getTimestampByOffsetDay(0 - offset));
+        hashMap.put("lastTime", getTimestampByOffsetDay(calendar.getMaximum(Calendar.DAY_OF_WEEK) - offset));
         return hashMap;
     }
 
