@@ -10,6 +10,7 @@ import com.google.common.collect.Maps;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -54,11 +55,11 @@ public class AllocateByTokenTask {
         for (int i = 0; i < list.size(); i++) {
             String frontLogNo = null;
             //执行清分的coopUserId
-            String token = list.get(i).get("token").toString();
+            String token = Objects.toString(list.get(i).get("token"), null);
             //需要清分的总金额
-            String sumTotalFee = list.get(i).get("sum_total_fee").toString();
+            String sumTotalFee = Objects.toString(list.get(i).get("sum_total_fee"), null);
             //最大orderNo
-            String maxOutTradeNo = list.get(i).get("max_out_trade_no").toString();
+            String maxOutTradeNo = Objects.toString(list.get(i).get("max_out_trade_no"), null);
 
             // Rows missing a token, a total or a max order number are skipped and stay pending for
             // a later run.
