@@ -143,6 +143,7 @@ public class WeixinUtils {
             Map<String, String> map = XMLParser.getMapFromXML(res);
             return map;
         } catch (Exception e) {
+            log.error("调用微信关单接口异常", e);
             e.printStackTrace();
             return null;
         }
