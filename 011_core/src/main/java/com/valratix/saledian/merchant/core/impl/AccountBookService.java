@@ -67,7 +67,7 @@ public class AccountBookService implements IAccountBookService {
 		token_startTime_endTime_uid_Stores_fristResult_maxResults.put("token", token);
 
 		//如果不是老板
-		if (!this.usersRoleService.isAdministor(new Integer(uid))){
+		if (!this.usersRoleService.isAdministor(new Integer(uid)) && CommonUtils.isNotEmpty(storeId)){
 			token_startTime_endTime_uid_Stores_fristResult_maxResults.put("stores", storeId.split(","));
 		}
 		//如果是收银
@@ -335,6 +335,9 @@ public class AccountBookService implements IAccountBookService {
 			hashMap.put("token", token);
 			hashMap.put("orderNo", orderNo);
 		Finance finance = this.financeMapper.getOrderByTokenAndTradeNo(hashMap);
+		if (finance == null) {
+			return null;
+		}
 		JpusRefund refundByOrderNo = this.jpusRefundMapper.getRefundByOrderNo(hashMap);
 
 		OrderDetailsVo vo  = new OrderDetailsVo();
