@@ -100,7 +100,7 @@ public class CouponRecordService implements ICouponRecordService {
         // "total" counts the whole month.
         List<CouponVo> vosList = getThirdCoupon(token, storeId, ids, firstResult, maxResults);
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-        // Distinct months seen on this page. A HashSet gives no fixed order, and this list is not
+        // Distinct months seen on this page. A HashSet gives no fixed order, so this list is
         // sorted afterwards.
         Set<String> type = new HashSet<String>();
         for (CouponVo orderVo : vosList) {
@@ -125,6 +125,14 @@ public class CouponRecordService implements ICouponRecordService {
             hashMap.put("data", voList);
             list.add(hashMap);
         }
+        // Months are sorted newest first, as in the own-coupon listing.
+        Collections.sort(list, new Comparator<HashMap<String, Object>>() {
+            @Override
+            public int compare(HashMap<String, Object> o1, HashMap<String, Object> o2) {
+                return Long.compare(TimeUtil.getTimesByYearMonty(o2.get("month").toString()),
+                        TimeUtil.getTimesByYearMonty(o1.get("month").toString()));
+            }
+        });
         return list;
     }
 
