@@ -36,13 +36,13 @@ public class DiscountService implements IDiscountService {
    * 
    * @param useTotal 已经使用的数量
    * @param maxTotal 最大总数量
-   * @return boolean 如果 useTotal > maxTotal，true
+   * @return boolean 如果 useTotal >= maxTotal，true
    */
   @Override
   public boolean checkIsExcessTotalDiscount(Long useTotal, Long maxTotal) {
-    // The comparison is strict, so a used count equal to the limit passes. For example, a limit of
-    // 10 with 10 paid uses returns false. Null arguments throw on unboxing.
-    return useTotal > maxTotal;
+    // A used count equal to the limit means the limit is reached. For example, a limit of
+    // 10 with 10 paid uses returns true. Null arguments throw on unboxing.
+    return useTotal >= maxTotal;
   }
 
   /**
@@ -50,12 +50,12 @@ public class DiscountService implements IDiscountService {
    * 
    * @param userUseTotal 操作人已经使用的优惠券数量
    * @param maxUserUseTotal 系统限制的操作人每天使用优惠券最大限制数量
-   * @return boolean 如果 userUseTotal > maxUserUseTotal ，true
+   * @return boolean 如果 userUseTotal >= maxUserUseTotal ，true
    */
   @Override
   public boolean checkIsExcessOndayUserDiscount(Long userUseTotal, Long maxUserUseTotal) {
-    // This uses the same strict rule as the overall count.
-    return userUseTotal > maxUserUseTotal;
+    // This uses the same rule as the overall count.
+    return userUseTotal >= maxUserUseTotal;
   }
 
   /**
@@ -176,7 +176,7 @@ public class DiscountService implements IDiscountService {
             .size()
             + "");
 
-        // The per-user total reuses the strict comparison of the overall count.
+        // The per-user total reuses the comparison of the overall count.
         boolean flag = checkIsExcessTotalDiscount(userUseTotal, totalDiscount.longValue());
         if (flag) {
           resultMap.put("msg", "使用折扣数已达到商户设置的个人使用上限！");
