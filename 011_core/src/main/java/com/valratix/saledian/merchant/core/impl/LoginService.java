@@ -85,6 +85,7 @@ public class LoginService implements ILoginService {
 		// Clearing drops the Android criteria; without it, the criteria added by or() would be
 		// ORed with the Android ones, and Android ids would leak into the iOS list.
 		example.clear();
+		example.setDistinct(true);
 
 		List<String> iosList = Lists.newArrayList();
 		CashierLoginExample.Criteria criteria1 = example.or();
