@@ -1600,7 +1600,7 @@ public class PayService implements IPayService {
         //与代理商费率进行比较
         for (Map.Entry<String, BigDecimal> agentFeeEntry : treeMap.entrySet()) {
             for (Map.Entry<String, BigDecimal> userFeeEntry : userFeeMap.entrySet()) {
-                if (agentFeeEntry.getKey() == userFeeEntry.getKey()) {
+                if (agentFeeEntry.getKey().equals(userFeeEntry.getKey())) {
                     // Agent rates are rounded to 5 decimals before comparing. A single mismatch
                     // makes the result false.
                     if (!(agentFeeEntry.getValue().setScale(5, RoundingMode.HALF_UP).compareTo(userFeeEntry.getValue()) == 0)) {
