@@ -196,7 +196,7 @@ public class UsersService implements IUsersService {
     int count = cashierLoginMapper.countByExample(example);
     // Returns 1 when no login row exists, so callers see the same result as after a delete.
     if (count > 0)
-      return cashierLoginMapper.deleteByPrimaryKey(uid);
+      return cashierLoginMapper.deleteByExample(example);
     return 1;
   }
 
