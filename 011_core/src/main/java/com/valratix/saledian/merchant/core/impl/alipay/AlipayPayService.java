@@ -217,9 +217,9 @@ public class AlipayPayService implements IAlipayPayService {
 				if("TRADE_SUCCESS".equals(tradeStatus)){ // 交易成功
 					resultMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
 					resultMap.put("msg","调用查询订单接口成功！");
-					// The response's out trade number is passed as tradeNo, so it ends up in
+					// The response's Alipay trade number is passed as tradeNo, so it ends up in
 					// transaction_id.
-					resultMap.put("data", getReturnVal(orderNo, response.getOutTradeNo()));
+					resultMap.put("data", getReturnVal(orderNo, response.getTradeNo()));
 					return resultMap;
 				} else if("TRADE_CLOSED".equals(tradeStatus)){ // 交易关闭
 					resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
@@ -356,9 +356,8 @@ public class AlipayPayService implements IAlipayPayService {
 				if("TRADE_SUCCESS".equals(tradeStatus)){ // 交易成功
 					resultMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
 					resultMap.put("msg","调用查询订单接口成功！");
-					// trade_no holds the response's out trade number, not Alipay's own trade
-					// number.
-					resultMap.put("trade_no", response.getOutTradeNo());
+					// trade_no holds Alipay's own trade number.
+					resultMap.put("trade_no", response.getTradeNo());
 					return resultMap;
 				} else if("TRADE_CLOSED".equals(tradeStatus)){ // 交易关闭
 					resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
