@@ -296,7 +296,8 @@ public class BindingService implements IBindingService {
         //调用银行绑卡接口
         HashMap<String,Object> hashMap = BankUtil.postBankInterce(params,BankConstant.BANK_BINDING_UNION_PAY);
 
-        if (SaledianConstant.RESPONSE_SUCCESS_CODE.equals(new Integer(hashMap.get("result").toString()))) {
+        if (SaledianConstant.RESPONSE_SUCCESS_CODE.equals(new Integer(hashMap.get("result").toString()))
+                || "短信动态码验证中".equals(String.valueOf(hashMap.get("msg")))) {
         	//绑定记录入库
         	if(this.checkUserIsBindCard(new Integer(uid))) {
         		LifeCircleBindBank lifeCircleBindBank = new LifeCircleBindBank();
@@ -385,7 +386,8 @@ public class BindingService implements IBindingService {
         params.put("bankName",bankName);
         HashMap<String, Object> hashMap = BankUtil.postBankInterce(params, BankConstant.BANK_BINDING_TRANAMOUNT);
 
-        if (SaledianConstant.RESPONSE_SUCCESS_CODE.equals(new Integer(hashMap.get("result").toString()))) {
+        if (SaledianConstant.RESPONSE_SUCCESS_CODE.equals(new Integer(hashMap.get("result").toString()))
+                || "短信动态码验证中".equals(String.valueOf(hashMap.get("msg")))) {
 			if(this.checkUserIsBindCard(new Integer(uid))) {
 				LifeCircleBindBank lifeCircleBindBank = new LifeCircleBindBank();
 				lifeCircleBindBank.setUid(new Integer(uid));
