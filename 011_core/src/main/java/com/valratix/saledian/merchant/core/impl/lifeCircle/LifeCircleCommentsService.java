@@ -87,10 +87,10 @@ public class LifeCircleCommentsService implements ILifeCircleCommentsService {
             data.put("userName", userName);
 
             List<String> imgList = Lists.newArrayList();
-            String images = common.getImages();
+            String images = StringUtils.defaultString(common.getImages());
             // This strips a JSON-style array down to a comma list. For example,
-            // ["a.jpg","\/b.jpg"] becomes a.jpg,/b.jpg. images must not be null, because remove
-            // passes null through and split would then throw.
+            // ["a.jpg","\/b.jpg"] becomes a.jpg,/b.jpg. A null images value is treated as empty,
+            // because remove passes null through and split would then throw.
             images = StringUtils.remove(images, "\\");
             images = StringUtils.remove(images, "[");
             images = StringUtils.remove(images, "]");
