@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -77,12 +78,19 @@ public class LifeCircleCommonService implements ILifeCircleCommonService {
 
     @Override
     public BigDecimal getMoneyByTimestramp(String token, Integer uid, List<Integer> stores, Long startTime, Long endTime) {
-        // Only the first store is used, so stores [3, 7] filters on "3". A missing store list or
+        // Each distinct store is summed, so stores [3, 7] covers both. A missing store list or
         // uid is passed on as null.
         String storeId = (stores != null && stores.size() > 0) ? stores.get(0).toString() : null;
         String cashierId = uid != null ? uid.toString() : null;
-        return FSUtils.getBigDecimalNullSafe(lifeCircleConsumeMapper.getTotalOrderMoneyByTime(token, storeId, cashierId, startTime, endTime))
-                .setScale(2, RoundingMode.HALF_UP);
+        if (storeId == null) {
+            return FSUtils.getBigDecimalNullSafe(lifeCircleConsumeMapper.getTotalOrderMoneyByTime(token, storeId, cashierId, startTime, endTime))
+                    .setScale(2, RoundingMode.HALF_UP);
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (Integer store : new LinkedHashSet<>(stores)) {
+            total = total.add(FSUtils.getBigDecimalNullSafe(lifeCircleConsumeMapper.getTotalOrderMoneyByTime(token, store.toString(), cashierId, startTime, endTime)));
+        }
+        return total.setScale(2, RoundingMode.HALF_UP);
     }
 
     @Override
