@@ -422,6 +422,7 @@ public class LifeCircleMemberActivityService implements ILifeCircleMemberActivit
                 Integer joinActivityStoreCount = getJoinActivityStoreCount(noticeId);
                 if(joinActivityStoreCount.intValue() == 0){
                     closeNotice(token, noticeId);
+                    temp.put("activityStatus",0);
                 }
             }
             list.add(temp);
