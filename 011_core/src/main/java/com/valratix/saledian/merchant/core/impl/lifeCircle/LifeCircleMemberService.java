@@ -325,7 +325,7 @@ public class LifeCircleMemberService implements ILifeCircleMemberService {
         maps.put("cardNo", memberNo);
         maps.put("sumColumn", "total_amount + additional_amount + rechargeact_amount");
         // Both recharge queries run with mode 1 before the map is reused for mode 2 below.
-        BigDecimal cz = lifeCircleDynamicMapper.getMoneyTotalByCardNo(maps).add(lifeCircleDynamicMapper.getPayRechargeTotalByCardNo(maps));
+        BigDecimal cz = FSUtils.getBigDecimalNullSafe(lifeCircleDynamicMapper.getMoneyTotalByCardNo(maps)).add(FSUtils.getBigDecimalNullSafe(lifeCircleDynamicMapper.getPayRechargeTotalByCardNo(maps)));
         // The map is changed in place, so the consumption query has to come after the recharge
         // total.
         maps.put("sumColumn", "total_amount");
@@ -389,7 +389,7 @@ public class LifeCircleMemberService implements ILifeCircleMemberService {
             BigDecimal money = rechargeType == 4 || rechargeType == 5 || rechargeType == 3 ? additionalAmount : orderPrice;
             lifeCircleOrderVo.setMoney(money.toString());
             //类型（1调整会员等级 2会员退款 3线下充值 4门店充值 5机具充值）
-            lifeCircleOrderVo.setType(5);
+            lifeCircleOrderVo.setType(rechargeType);
             if (map.get("headImg") != null) {
                 lifeCircleOrderVo.setHeadImg(((String) map.get("headImg")));
             }
