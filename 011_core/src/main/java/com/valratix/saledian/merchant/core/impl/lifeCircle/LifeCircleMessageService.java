@@ -79,7 +79,7 @@ public class LifeCircleMessageService implements ILifeCircleMessageService {
 	@Override
 	public List<Map<String, Object>> getMessage(Integer token, Integer page, Integer pageSize, String version) {
 		LifeCircleMessageExample example = new LifeCircleMessageExample();
-		if(version.compareTo("3.6")>0){
+		if(CommonUtils.compareVersion(version, "3.6")>0){
 			example.or().andTokenEqualTo(token+"");
 		}else{
 			example.or().andTokenEqualTo(token+"").andMessageTypeNotEqualTo(2); // 不需要显示红包
