@@ -165,8 +165,7 @@ public class LifeCircleNewsService implements ILifeCircleNewsService {
     private String getTitleWeek(LifeCircleRechargeact data){
         StringBuffer sb = new StringBuffer();
         // whichDay holds comma-separated day numbers, Monday 1 through Sunday 7. Entries that do
-        // not parse are skipped. At least one entry must parse, because the fallback below reads
-        // numbers.get(0).
+        // not parse are skipped. If no entry parses, an empty title is returned.
         String[] weeks = data.getWhichDay().split(",");
         if (weeks == null)
         {
@@ -182,6 +181,10 @@ public class LifeCircleNewsService implements ILifeCircleNewsService {
             }
         }
 
+        if (numbers.isEmpty())
+        {
+            return "";
+        }
         /*
             排序
         */
