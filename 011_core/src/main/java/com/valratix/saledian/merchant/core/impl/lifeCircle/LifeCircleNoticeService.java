@@ -206,6 +206,9 @@ public class LifeCircleNoticeService implements ILifeCircleNoticeService {
     @Override
     public boolean changeActivityStatus(Integer activityId, String token) {
         LifeCircleNotice lifeCircleNotice = lifeCircleNoticeMapper.selectByPrimaryKey(activityId);
+        if (lifeCircleNotice == null){
+            return false;
+        }
         if (lifeCircleNotice.getStatus() == (byte)0){
             return true;
         }
