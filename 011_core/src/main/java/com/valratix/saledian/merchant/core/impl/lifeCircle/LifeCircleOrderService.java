@@ -439,7 +439,7 @@ public class LifeCircleOrderService implements ILifeCircleOrderService {
             data.put("rechargeact_amount", consume.getRechargeactAmount());
             data.put("realMoney", consume.getOrderPrice().add(FSUtils.getBigDecimalNullSafe(consume.getRechargeactAmount())).setScale(2, RoundingMode.HALF_UP).add(FSUtils.getBigDecimalNullSafe(consume.getPreferentialAmount())).setScale(2, RoundingMode.HALF_UP));
             data.put("additional_amount", dynamic == null ? "0.00" : dynamic.getAdditionalAmount());
-            data.put("realRecharge", dynamic == null ? "0.00" : consume.getOrderPrice().add(dynamic.getAdditionalAmount()).add(consume.getRechargeactAmount()));
+            data.put("realRecharge", dynamic == null ? "0.00" : consume.getOrderPrice().add(FSUtils.getBigDecimalNullSafe(dynamic.getAdditionalAmount())).add(FSUtils.getBigDecimalNullSafe(consume.getRechargeactAmount())));
             data.put("payMethod", 1);
             data.put("payMethodName", "会员充值");
             //充值 ---End---
@@ -555,6 +555,7 @@ public class LifeCircleOrderService implements ILifeCircleOrderService {
 
         for (HashMap<String, Object> map : mapList) {
             String name = (String) map.get("real_name");
+            map.put("pinyin", '#');
             if (!TextUtils.isEmpty(name)) {
                 //有名字的情况
                 String[] strings = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
@@ -573,7 +574,7 @@ public class LifeCircleOrderService implements ILifeCircleOrderService {
             public int compare(HashMap<String, Object> o1, HashMap<String, Object> o2) {
                 char s1 = (char) o1.get("pinyin");
                 char s2 = (char) o2.get("pinyin");
-                return s1 < s2 ? -1 : 1;
+                return Character.compare(s1, s2);
             }
         });
 
