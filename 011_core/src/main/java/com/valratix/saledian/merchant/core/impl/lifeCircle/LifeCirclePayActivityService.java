@@ -29,6 +29,9 @@ public class LifeCirclePayActivityService implements ILifeCirclePayActivityServi
     @Resource
     private LifeCircleConsumeMapper lifeCircleConsumeMapper;
 
+    //当前线程本次抽取的随机立减金额
+    private final ThreadLocal<BigDecimal> randomCutAmount = new ThreadLocal<BigDecimal>();
+
     /**
      * 计算门店优惠后的支付金额
      *
@@ -101,8 +104,10 @@ public class LifeCirclePayActivityService implements ILifeCirclePayActivityServi
     public BigDecimal randomCutPay(LifeCirclePreferential preferential, BigDecimal money) {
         BigDecimal returnMoney = money;
         boolean canRandomCut = isCanRandomCut(preferential,money, returnMoney);
+        BigDecimal cutMoney = randomCutAmount.get();
+        randomCutAmount.remove();
         if (canRandomCut){
-            return returnMoney;
+            return money.subtract(cutMoney).setScale(2, BigDecimal.ROUND_HALF_DOWN);
         }
         return money;
     }
@@ -172,6 +177,7 @@ public class LifeCirclePayActivityService implements ILifeCirclePayActivityServi
         }
         //随机金额
         returnMoney = RandomMinus.randomMinux(preferential.getItemsjson());
+        randomCutAmount.set(returnMoney);
         //判断满减消耗的总金额
         BigDecimal todayFullCutMoney = lifeCircleConsumeMapper.getTodayFullCutMoney(preferential.getId());
         if (todayFullCutMoney.add(returnMoney).compareTo(preferential.getDailyAmount()) > 0){
