@@ -544,7 +544,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
         if(payType == 2){
             hashMap3.put("discount_name","支付宝支付立减优惠");
         }
-        if(payType == 5){
+        if(payType == 3){
             hashMap3.put("discount_name","会员立减优惠");
         }
         HashMap<String, Object> hashMap4 = new HashMap<>();
@@ -837,7 +837,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
             if(lifeCircleUser != null){//判断该用户是不是本店会员
                 userId = lifeCircleUser.getId();
                 //下单
-                HashMap<String, Object> createOrder = createOrder(orderMoney,additionalPrice,token,PayType.QR_PAY.value(),storeId,cashierId,payToken,PayType.CARD_PAY.value(),userId,openId);
+                HashMap<String, Object> createOrder = createOrder(orderMoney,additionalPrice,token,PayType.SCAN_PAY.value(),storeId,cashierId,payToken,PayType.CARD_PAY.value(),userId,openId);
                 if (CommonUtils.isNotEmpty(createOrder)) {
                     if (!ResultUtils.isSuccess(createOrder)) {
                         return createOrder;
@@ -997,7 +997,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
         hashMap2.put("discount_type",2);
 
         HashMap<String, Object> hashMap3 = new HashMap<>();
-        hashMap3.put("discount_name","支付宝支付立减优惠");
+        hashMap3.put("discount_name",Byte.valueOf("2").equals(consume.getPayType()) ? "支付宝支付立减优惠" : "微信支付立减优惠");
         hashMap3.put("discount_type",3);
         BigDecimal couponFee = new BigDecimal("0");
         BigDecimal wxRandom = null;
@@ -1048,8 +1048,8 @@ public class LifeCirclePayService implements ILifeCirclePayService {
         BigDecimal sumByExample = lifeCircleFinanceMapper.getSumByExample(lifeCircleFinanceExample);
         if (sumByExample != null && sumByExample.compareTo(new BigDecimal(100000)) > 0) {
             hashMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
-            hashMap.put("auth_stauts", lifeCircleAccount.getAuthStatus());
-            hashMap.put("type", lifeCircleAccount.getType());
+            hashMap.put("auth_stauts", lifeCircleAccount != null ? lifeCircleAccount.getAuthStatus() : null);
+            hashMap.put("type", lifeCircleAccount != null ? lifeCircleAccount.getType() : null);
             Integer parentId = usersMapper.getParentId(uid);
             if(parentId != null && parentId > 0) {
                 hashMap.put("msg", "为保证交易安全，请登录账户主账号进行实名认证后，再进行交易");
