@@ -204,10 +204,10 @@ public class LifeCircleUserController extends BaseController{
 			}
 			//这里做一层判断
 			LifeCircleRole role = lifeCircleRoleService.getRoleInfo(wxuser.getToken(),users.getRoleId());
-			userRole = role.getIsRefund()==1 ? 1 : 2;			
+			userRole = role != null && role.getIsRefund()==1 ? 1 : 2;			
 			resultMap.put("msg", "只有收银员和店长才能登陆");	
 			//只有收银员和店长才能登陆,既无收单权限也无退款权限的不能登陆
-			if( role.getIsCollectMoney() ==0 && role.getIsRefund()==0 ){
+			if( role == null || role.getIsCollectMoney() ==0 && role.getIsRefund()==0 ){
 				resultMap.put("result", -209);
 				resultMap.put("msg", "只有收银员和店长才能登陆");
 				return resultMap;

@@ -167,7 +167,8 @@ public class LifeCircleRoleService implements ILifeCircleRoleService {
 		LifeCircleRoleExample example = new LifeCircleRoleExample();
 		example.or().andTokenEqualTo(token.toString())
 		.andIdEqualTo(id);
-		return  lifeCircleRoleMapper.selectByExample(example).get(0);
+		List<LifeCircleRole> roles = lifeCircleRoleMapper.selectByExample(example);
+		return CommonUtils.isNotEmpty(roles) ? roles.get(0) : null;
 	}
 	
     @Override
