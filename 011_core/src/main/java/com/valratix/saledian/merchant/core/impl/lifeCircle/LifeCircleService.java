@@ -198,7 +198,7 @@ public class LifeCircleService implements ILifeCircleService {
             platform = users1.getPlatform();
         }
         resultMap.put("isOpen",0);
-        if (version.compareTo("3.0") > 0) {
+        if (CommonUtils.compareVersion(version, "3.0") > 0) {
         	resultMap.put("isOpen",open);
         }
         resultMap.put("platform",platform);
@@ -321,7 +321,7 @@ public class LifeCircleService implements ILifeCircleService {
     	LifeCircleConsumeExample lifeCircleConsumeExample = new LifeCircleConsumeExample();
     	lifeCircleConsumeExample.setOrderByClause("id desc");
     	
-    	if (version.compareTo("3.0") >= 0) {
+    	if (CommonUtils.compareVersion(version, "3.0") >= 0) {
     		if(CommonUtils.isNotEmpty(uid)){
     			lifeCircleConsumeExample.or().andTokenEqualTo(token).andPayStatusEqualTo(new Byte("1")).andStoreIdEqualTo(storeId).andCashierIdEqualTo(uid);
     		}else if(CommonUtils.isNotEmpty(storeId)){
@@ -346,7 +346,7 @@ public class LifeCircleService implements ILifeCircleService {
         for(LifeCircleConsume lifeCircleConsume:consumes){
         	BigDecimal m = FSUtils.getBigDecimalNullSafe(lifeCircleConsume.getPreferentialAmount()).setScale(2, RoundingMode.HALF_UP);
         	int type = lifeCircleConsume.getType().intValue();
-        	if (version.compareTo("3.0") >= 0) {
+        	if (CommonUtils.compareVersion(version, "3.0") >= 0) {
         		if (5 == lifeCircleConsume.getType().byteValue()) {
         			type = 3;
 				}else {
@@ -488,7 +488,7 @@ public class LifeCircleService implements ILifeCircleService {
             //组装优惠信息
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", "商家优惠"+lifeCircleConsume.getDiscount()+"折");
-            BigDecimal storeMoney = new BigDecimal("0").subtract((lifeCircleConsume.getOrderPrice().subtract(lifeCircleConsume.getAutowipingzero()).subtract(lifeCircleConsume.getOrderSumprice())).subtract(lifeCircleConsume.getPreferentialAmount())).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal storeMoney = new BigDecimal("0").subtract((lifeCircleConsume.getOrderPrice().subtract(lifeCircleConsume.getAutowipingzero()).subtract(lifeCircleConsume.getOrderSumprice())).subtract(FSUtils.getBigDecimalNullSafe(lifeCircleConsume.getPreferentialAmount()))).setScale(2, RoundingMode.HALF_UP);
             map.put("money", storeMoney);
 
             HashMap<String, Object> hashMap2 = new HashMap<>();
@@ -551,7 +551,7 @@ public class LifeCircleService implements ILifeCircleService {
         lifeCircleConsumeExample.setOrderByClause(" id desc");
         List<LifeCircleOrderVo> orderList = null;
         
-        if (version.compareTo("3.0") >= 0) {
+        if (CommonUtils.compareVersion(version, "3.0") >= 0) {
         	if(RoleType.ADMIN == roleType){
                 lifeCircleConsumeExample.or().andTokenEqualTo(token).andOrderSnLike("%"+orderNo+"%").andPayStatusEqualTo(new Byte("1"));
             }else if(RoleType.MANAGER == roleType){
@@ -580,7 +580,7 @@ public class LifeCircleService implements ILifeCircleService {
 
             BigDecimal m = FSUtils.getBigDecimalNullSafe(lifeCircleConsume.getPreferentialAmount()).setScale(2, RoundingMode.HALF_UP);
             int type = lifeCircleConsume.getType().intValue();
-            if (version.compareTo("3.0") >= 0) {
+            if (CommonUtils.compareVersion(version, "3.0") >= 0) {
         		if (5 == lifeCircleConsume.getType().byteValue()) {
         			type = 3;
 				}else {
@@ -618,7 +618,7 @@ public class LifeCircleService implements ILifeCircleService {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("withdrawNo", lifeCircleCash.getSerialNumber());
             int status = lifeCircleCash.getStatus().intValue();
-            if(version.compareTo("2.2")<0){
+            if(CommonUtils.compareVersion(version, "2.2")<0){
             	if(3==status){
             		status = 2;
             	}
@@ -661,7 +661,7 @@ public class LifeCircleService implements ILifeCircleService {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("withdrawNo", lifeCircleCash.getSerialNumber());
             int status = lifeCircleCash.getStatus().intValue();
-            if(version.compareTo("2.2")<0){
+            if(CommonUtils.compareVersion(version, "2.2")<0){
             	if(3==status){
             		status = 2;
             	}
@@ -1445,7 +1445,10 @@ public class LifeCircleService implements ILifeCircleService {
                 String city = o2.get("city").toString();
 
                 if(city1.equals("其它")){
-                    return 1;
+                    return city.equals("其它")?0:1;
+                }
+                if(city.equals("其它")){
+                    return -1;
                 }
                 return -city1.compareTo(city);
             }
@@ -1507,7 +1510,10 @@ public class LifeCircleService implements ILifeCircleService {
                 String city = o2.get("city").toString();
 
                 if(city1.equals("其它")){
-                    return 1;
+                    return city.equals("其它")?0:1;
+                }
+                if(city.equals("其它")){
+                    return -1;
                 }
                 return -city1.compareTo(city);
             }
