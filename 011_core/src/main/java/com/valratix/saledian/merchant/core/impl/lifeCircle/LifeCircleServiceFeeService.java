@@ -10,6 +10,7 @@ import com.google.common.collect.Maps;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -31,7 +32,14 @@ public class LifeCircleServiceFeeService implements ILifeCircleServiceFeeService
         example.or().andUserIdEqualTo(uid);
         // Takes the first row for the uid. The update below reuses the same example, so every row
         // with this uid gets the written fields.
-        LifecircleServiceFee record = lifecircleServiceFeeMapper.selectByExample(example).get(0);
+        List<LifecircleServiceFee> records = lifecircleServiceFeeMapper.selectByExample(example);
+        if (records.isEmpty()) {
+            HashMap<String, Object> map = Maps.newHashMap();
+            map.put("result", SaledianConstant.RESPONSE_FAIL_CODE); //失败码
+            map.put("msg", "请求失败");
+            return map;
+        }
+        LifecircleServiceFee record = records.get(0);
 
         // Times are epoch seconds held in int columns, e.g. 1700000000.
         Long now=System.currentTimeMillis()/1000L;
