@@ -282,6 +282,9 @@ public class LifeCircleStoreService implements ILifeCircleStoreService {
     @Override
     public HashMap<String, Object> getStoreInfoByStoreId(Integer storeId) {
         List<LifeCircleStore> list = lifeCircleStoreMapper.getStoreInfoBysid(storeId);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
         LifeCircleStore store = list.get(0);
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("store_id",store.getStoreId());
