@@ -180,8 +180,8 @@ public class LifeCircleWithdrawService implements ILifeCircleWithdrawService {
             hashMap.put("withdrawNo",lifeCircleCash.getSerialNumber());
             //判断版本状态转换
             int status = lifeCircleCash.getStatus();
-            // Clients below "2.2", compared as strings, receive status 3 as 2.
-            if(version.compareTo("2.2")<0 && 3 == status){
+            // Clients below "2.2", compared part by part as numbers, receive status 3 as 2.
+            if(CommonUtils.compareVersion(version,"2.2")<0 && 3 == status){
                 status = 2;
             }
 
