@@ -234,7 +234,7 @@ class OpenapiGatewayTest {
     }
 
     @Test
-    void repairRequeuesAWxOrderWhoseNotificationFoundItInAnotherState() throws Exception {
+    void repairRequeuesAWxOrderWhoseNotificationFoundItInAnotherStateAndTheNextTryOfItIsAnswered() throws Exception {
         String token = merchant(true, null);
         String sn = order(token, sn("W"), 4, 1, 0);
         JSONObject r = gateway("pay.wx.qrcode", "{\"out_trade_no\":\"" + sn + "\",\"body\":\"面包\",\"total_fee\":5}");
@@ -245,6 +245,7 @@ class OpenapiGatewayTest {
         JSONObject repaired = call(post("/repairOrder/repairWxScanOder").param("orderList", sn));
         assertEquals("加入队列成功！", repaired.getString("return_value"));
         awaitAllocated(sn);
+        await(() -> platform("/order?out_trade_no=" + sn).contains("SUCCESS]]"));
         assertEquals("-100", call(post("/repairOrder/repairWxScanOder").param("orderList", " ")).getString("error_code"));
     }
 

@@ -47,7 +47,8 @@ public class CallBackController {
         if (signOk) {
             String orderSn = params.get("out_trade_no").toString();
             TpLifecircleConsume order = this.orderService.getByOrderSn(orderSn);
-            if (order != null && order.getPayStatus() == 0) {
+            // A repeated notification of an order already paid is answered as the first one was.
+            if (order != null && (order.getPayStatus() == 0 || order.getPayStatus() == 1)) {
                 Object openidObj = params.get("openid");
                 boolean isWx = true;
                 if (openidObj == null) {
@@ -74,7 +75,7 @@ public class CallBackController {
                 }
 
                 LFPayType payType = isWx ? LFPayType.WX_PAY : LFPayType.ALIPAY_PAY ;
-                boolean success = this.payService.payBySuccess(orderSn, payType, returnVal);
+                boolean success = order.getPayStatus() == 1 || this.payService.payBySuccess(orderSn, payType, returnVal);
                 if (success){
                     String returnStr = "success";
                     if(isWx){
