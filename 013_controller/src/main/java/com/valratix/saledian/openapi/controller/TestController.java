@@ -24,7 +24,11 @@ public class TestController {
     @RequestMapping("/getSign")
     public String getSign(HttpServletRequest request) {
         Map<String, Object> params = WebUtils.getParametersStartingWith(request, "");
-        String prikey = params.get("prikey").toString();
+        Object prikeyValue = params.get("prikey");
+        if (prikeyValue == null) {
+            return "无效参数 >> prikey";
+        }
+        String prikey = prikeyValue.toString();
         params.remove("prikey");
         return this.apiSignService.createSign(params, prikey);
     }
