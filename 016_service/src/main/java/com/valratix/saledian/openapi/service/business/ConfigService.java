@@ -115,7 +115,6 @@ public class ConfigService implements IConfigService {
 		Integer merchant = lifeCircleConfig.getMerchant();
 		if (merchant == 1) {
 			// globNumber 当前不影响结果
-			lifeCircleConfig.getGlobNumber().intValue();
 			// 冗余字段子商户号,子应用AppId
 			lifeCircleConfig.setSubAppid(lifeCircleConfig.getAppid());
 			lifeCircleConfig.setSubMchid(lifeCircleConfig.getMchid());
