@@ -201,6 +201,23 @@ class OpenapiGatewayTest {
     }
 
     @Test
+    void agentRatesOlderThanTheSubAccountsAreRefreshedAndTheOrderIsBookedWithThem() throws Exception {
+        String token = merchant(true, null);
+        int uid = Integer.parseInt(token.substring(1));
+        jdbc.update("update tp_users set sub_config_id = ? where id = ?", uid, uid);
+        jdbc.update("insert into tp_agent_fee (agent_id, agent_rate_fee_a, agent_rate_fee_w, finance_rate_fee_a, finance_rate_fee_w, life_rate_fee_a, "
+                + "life_rate_fee_w, subadmin_rate_fee_a, subadmin_rate_fee_w, create_time, update_time) values (?, 0.002, 0.002, 0.002, 0.002, 0.001, 0.001, 0, 0, 1500000000, 1500000000)", uid);
+        jdbc.update("insert into tp_subadmin_fee (sub_config_id, agent_rate_fee_a, agent_rate_fee_w, finance_rate_fee_a, finance_rate_fee_w, life_rate_fee_a, "
+                + "life_rate_fee_w, update_time) values (?, 0.002, 0.002, 0.003, 0.003, 0.001, 0.001, 1600000000)", uid);
+        String sn = order(token, sn("W"), 4, 1, 0);
+        JSONObject r = gateway("pay.wx.qrcode", "{\"out_trade_no\":\"" + sn + "\",\"body\":\"面包\",\"total_fee\":10}");
+        HttpUtil.post(r.getJSONObject("return_value").getString("qr_code"), null, new HashMap<>());
+        awaitAllocated(sn);
+        assertEquals(0, new BigDecimal("0.003").compareTo((BigDecimal) row("select finance_rate_fee_w from tp_agent_fee where agent_id = ?", uid).get("finance_rate_fee_w")));
+        assertEquals(0, new BigDecimal("0.002").compareTo((BigDecimal) row("select agent_rate_fee_w from tp_agent_fee where agent_id = ?", uid).get("agent_rate_fee_w")));
+    }
+
+    @Test
     void officialAccountPayFallsBackToTheDefaultConfigWhenTheAgentsConfigIsGone() throws Exception {
         String token = merchant(false, 999999999);
         String sn = order(token, sn("W"), 4, 1, 0);

@@ -156,9 +156,9 @@ public class PayService implements IPayService {
             // leaves the other columns as they are.
             consume2.setId(consume.getId());
             consume2.setPayStatus(1); //支付成功
-            // getPayTime gets the unconverted object, so its keys are matched exactly as they were
-            // received.
-            consume2.setPayTime(getPayTime(jsonObject));
+            // getPayTime gets the converted object, so underscore-style keys match its camel-case
+            // names.
+            consume2.setPayTime(getPayTime(returnValue));
 
             Object bankType = returnValue.get("bankType");
             consume2.setBankType(bankType == null ? null : bankType.toString());
@@ -789,16 +789,21 @@ public class PayService implements IPayService {
                 // 子账号费率更新时间晚于代理商费率更新时间时，重新读取子账号费率
                 if (tpSubadminFee != null && (tpSubadminFee.getUpdateTime() > lifeCircleAgentFee.getUpdateTime())) {
                     // The agent row is refreshed only when the subadmin row was updated after it.
-                    // Only the finance and life rates and the update time are set on the written
-                    // object.
+                    // The finance and life rates and the update time come from the sub-config; the
+                    // agent and subadmin rates and the create time are kept from the existing row.
                     treeMap = getSubAdminFee(subConfigId, createTime);
+                    TpAgentFee oldAgentFee = lifeCircleAgentFee;
                     lifeCircleAgentFee = new TpAgentFee();
                     lifeCircleAgentFee.setAgentId(agentId);
+                    lifeCircleAgentFee.setAgentRateFeeA(oldAgentFee.getAgentRateFeeA());
+                    lifeCircleAgentFee.setSubadminRateFeeA(oldAgentFee.getSubadminRateFeeA());
+                    lifeCircleAgentFee.setAgentRateFeeW(oldAgentFee.getAgentRateFeeW());
+                    lifeCircleAgentFee.setSubadminRateFeeW(oldAgentFee.getSubadminRateFeeW());
                     lifeCircleAgentFee.setFinanceRateFeeA(treeMap.get("finance_rate_fee_a"));
                     lifeCircleAgentFee.setLifeRateFeeA(treeMap.get("life_rate_fee_a"));
                     lifeCircleAgentFee.setFinanceRateFeeW(treeMap.get("finance_rate_fee_w"));
                     lifeCircleAgentFee.setLifeRateFeeW(treeMap.get("life_rate_fee_w"));
-                    lifeCircleAgentFee.setCreateTime(lifeCircleAgentFee.getCreateTime());
+                    lifeCircleAgentFee.setCreateTime(oldAgentFee.getCreateTime());
                     lifeCircleAgentFee.setUpdateTime(treeMap.get("createTime").intValue());
                     logger.info("******取出结果3*******lifeCircleAgentFee={}：", JSONObject.toJSONString(lifeCircleAgentFee));
                     tpAgentFeeMapperExt.updateFeeRate(lifeCircleAgentFee);
