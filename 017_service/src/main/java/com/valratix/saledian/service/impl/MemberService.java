@@ -371,9 +371,11 @@ public class MemberService extends BaseService implements IMemberService {
 				String[] arr = arrayContent.split("&");
 				Integer count = new Integer(totalCount);
 				int i = 0;
+				List<HashMap<String, Object>> memberList = Lists.newArrayList();
 				// arr must hold at least 7 × count fields, or the indexing throws. Each pass
-				// overwrites the same keys in memberInfo.
+				// fills a new memberInfo and adds it to memberList.
 				for (int j = 0; j < count; j++) {
+					memberInfo = Maps.newHashMap();
 					memberInfo.put("custAcctId", arr[i]); // 交易账户
 					memberInfo.put("custType", arr[i + 1]); // 会员类型
 					memberInfo.put("thirdCustId", arr[i + 2]); // 客户唯一标识
@@ -382,9 +384,11 @@ public class MemberService extends BaseService implements IMemberService {
 					memberInfo.put("totalTranOutAmount", arr[i + 5]); // 账户可转出金额
 					memberInfo.put("tranDate", arr[i + 6]); // 交易日期
 					System.err.println(memberInfo);
+					memberList.add(memberInfo);
 					i = i + 7;
 
 				}
+				resultMap.put("data", memberList);
 			}
 		} else {
 			resultMap.put("result", BankConstant.FAILURE_RESPONSE_CODE);
