@@ -146,6 +146,7 @@ class MemberAppTest {
         assertEquals(200, m.call("/login/changePassword", "password", PASSWORD, "newPassword", "n1").getIntValue("result"));
         assertEquals(200, m.call("/login/exitLogin").getIntValue("result"));
         assertEquals("登录已失效", m.call("/login/userInfo").getString("msg"));
+        assertEquals("登录已失效", m.call("/qrCode/getRechargeContent", "token", m.token).getString("msg"));
         assertEquals(200, call("/login/login", "phone", m.phone, "password", "n1", "platform", "2").getIntValue("result"));
     }
 

@@ -3,11 +3,13 @@ package com.valratix.saledian.member.controller;
 import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.member.dao.LifecircleMemberCardMapperExt;
 import com.valratix.saledian.member.model.LifecircleMemberCard;
+import com.valratix.saledian.member.model.LifecircleMemberLogin;
 import com.valratix.saledian.member.model.LifecircleStore;
 import com.valratix.saledian.member.service.IMemberCardService;
 import com.valratix.saledian.member.service.IPayInfoService;
 import com.valratix.saledian.member.service.IStoreService;
 import com.valratix.saledian.member.service.IUserService;
+import com.valratix.saledian.member.service.impl.UserService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +48,11 @@ public class MemberCardPayController {
     public Object qrCodeHandler(@RequestParam(required = true)String storeUrl,
                                 @RequestParam(required = true)String accessToken){
         Map<String,Object> map = new HashMap<>();
-        Integer userId = userService.getLoginInfo(accessToken).getUid();
+        LifecircleMemberLogin login = userService.getLoginInfo(accessToken);
+        if (login == null) {
+            return UserService.loginInvalid();
+        }
+        Integer userId = login.getUid();
         map.put("result",-200);
         map.put("msg","无效二维码！");
         int index = storeUrl.lastIndexOf("/sid");
@@ -99,7 +105,11 @@ public class MemberCardPayController {
                                 @RequestParam(required = true)String accessToken,
                                 @RequestParam(required = true)String storeId
             ){
-        Integer uid = userService.getLoginInfo(accessToken).getUid();
+        LifecircleMemberLogin login = userService.getLoginInfo(accessToken);
+        if (login == null) {
+            return UserService.loginInvalid();
+        }
+        Integer uid = login.getUid();
 
         return memberCardService.memberCardPay(consumeTotal,unPreferential,uid,token,storeId);
     }
@@ -122,7 +132,11 @@ public class MemberCardPayController {
     public Object  getRechargeContent(@RequestParam(required = true)String token,
                                       @RequestParam(required = true)String accessToken
     ){
-        Integer userId = userService.getLoginInfo(accessToken).getUid();
+        LifecircleMemberLogin login = userService.getLoginInfo(accessToken);
+        if (login == null) {
+            return UserService.loginInvalid();
+        }
+        Integer userId = login.getUid();
         return memberCardService.getRechargeContent(userId,token);
     }
 

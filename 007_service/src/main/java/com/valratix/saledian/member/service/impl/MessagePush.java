@@ -93,7 +93,11 @@ public class MessagePush implements IMessagePush {
 
     @Override
     public HashMap<String, Object> pushList(String accessToken, String type, Integer page) {
-        Integer userId = userService.getLoginInfo(accessToken).getUid();
+        LifecircleMemberLogin login = userService.getLoginInfo(accessToken);
+        if (login == null) {
+            return UserService.loginInvalid();
+        }
+        Integer userId = login.getUid();
         PageHelper.startPage(page, 10);
         HashMap<String, Object> map = Maps.newHashMap();
         map.put("result", 200);

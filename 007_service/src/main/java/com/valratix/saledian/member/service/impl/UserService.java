@@ -122,6 +122,13 @@ public class UserService implements IUserService {
         return result(200, "请求成功");
     }
 
+    /**
+     * accessToken 查不到登录记录时的返回
+     */
+    public static HashMap<String, Object> loginInvalid() {
+        return result(-200, "登录已失效");
+    }
+
     private static HashMap<String, Object> result(int code, String msg) {
         HashMap<String, Object> map = Maps.newHashMap();
         map.put("result", code);
