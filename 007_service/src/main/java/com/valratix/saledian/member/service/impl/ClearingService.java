@@ -101,7 +101,7 @@ public class ClearingService implements IClearingService {
             // This update must run before initAllocating. That method calls back into
             // memberAllocating, which reads the account again and would otherwise try to register
             // a second time.
-            Integer.valueOf(lifecircleAccountMapperExt.updateCustAcctIdByUid(Integer.valueOf(userId), Integer.valueOf(hashMap.get("custAcctId").toString())));
+            lifecircleAccountMapperExt.updateCustAcctIdByUid(Integer.valueOf(userId), Integer.valueOf(hashMap.get("custAcctId").toString()));
             initAllocating(new Integer(userId));
         }
         return hashMap;
