@@ -236,9 +236,11 @@ class BankJobsTest extends MerchantTestSupport {
     @Test
     void oldCashOutsAreListedByDay() throws Exception {
         String[] o = verifiedOwner();
+        long created = now() - 7200;
         jdbc.update("INSERT INTO tp_lifecircle_cash (token, serial_number, status, cash_amount, create_time) VALUES (?, 'S1', 3, 12.50, ?)",
-                o[1], now() - 7200);
-        JSONObject cash = callVersion("4.5", "/LifeCircle/Withdraw/ListByTime", "access_token", o[3], "time", LocalDate.now().toString())
+                o[1], created);
+        String day = java.time.Instant.ofEpochSecond(created).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+        JSONObject cash = callVersion("4.5", "/LifeCircle/Withdraw/ListByTime", "access_token", o[3], "time", day)
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("-12.50", cash.getString("withdrawMoney"));
         assertEquals(3, cash.getIntValue("status"));
