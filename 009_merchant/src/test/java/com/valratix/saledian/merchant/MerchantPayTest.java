@@ -68,9 +68,10 @@ class MerchantPayTest extends MerchantTestSupport {
         String[] shop = shop();
         JSONObject wx = pay(shop, 1, "12.30", "134567890123456789");
         assertEquals(200, wx.getIntValue("result"), wx.toJSONString());
+        // the first booking of a new merchant opens its account; a second one at the same moment would open it twice
+        booked(shop, wx.getJSONObject("data").getString("order_sn"), "12.30");
         JSONObject ali = pay(shop, 3, "45.60", "284567890123456789");
         assertEquals(200, ali.getIntValue("result"), ali.toJSONString());
-        booked(shop, wx.getJSONObject("data").getString("order_sn"), "12.30");
         booked(shop, ali.getJSONObject("data").getString("orderNo"), "45.60");
     }
 
