@@ -86,7 +86,7 @@ public class UserService implements IUserService {
     public HashMap<String, Object> userInfo(String accessToken) {
         LifecircleMemberLogin login = getLoginInfo(accessToken);
         if (login == null) {
-            return result(-200, "登录已失效");
+            return loginInvalid();
         }
         LifecircleUser user = lifecircleUserMapperExt.getOneById(login.getUid());
         HashMap<String, Object> data = Maps.newHashMap();
@@ -106,7 +106,7 @@ public class UserService implements IUserService {
     public HashMap<String, Object> exitLogin(String accessToken) {
         LifecircleMemberLogin login = getLoginInfo(accessToken);
         if (login == null) {
-            return result(-200, "登录已失效");
+            return loginInvalid();
         }
         login.setAccessToken(null);
         login.setRegistrationId(null);
@@ -117,7 +117,7 @@ public class UserService implements IUserService {
     @Override
     public HashMap<String, Object> updateRegistrationId(String accessToken, String registrationId) {
         if (lifecircleMemberLoginMapperExt.updateRegiByAccessToken(accessToken, registrationId) < 1) {
-            return result(-200, "登录已失效");
+            return loginInvalid();
         }
         return result(200, "请求成功");
     }
