@@ -1,6 +1,7 @@
 package com.valratix.saledian;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -226,9 +227,12 @@ class BankGatewayTest {
     }
 
     @Test
-    void refusesABadSignAForeignAddressAndMissingParams() throws Exception {
+    void refusesABadSignAReplayAForeignAddressAndMissingParams() throws Exception {
         JSONObject badSign = call(post("/member/queryMember").param("thirdCustId", "x").param("apb_nonce", "1").param("sign", "0"));
         assertEquals("签名错误！", badSign.getString("msg"));
+        MockHttpServletRequestBuilder once = signed("/member/queryMember", "thirdCustId", "x");
+        assertNotEquals("签名错误！", call(once).getString("msg"));
+        assertEquals("签名错误！", call(once).getString("msg"));
         JSONObject foreign = call(signed("/member/queryMember", "thirdCustId", "x").with(r -> {
             r.setRemoteAddr("10.0.0.9");
             return r;

@@ -1,5 +1,6 @@
 package com.valratix.saledian.member;
 
+import com.valratix.saledian.member.filter.ServerCallHandler;
 import com.valratix.saledian.member.filter.SignHandler;
 import com.valratix.saledian.member.web.converter.StringToTrimmedStringConverter;
 import com.github.pagehelper.PageHelper;
@@ -17,7 +18,7 @@ import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
- * 会员 App 后端：客户端接口先校验签名（商户系统调用的 /push/push、/push/pushWriteOff 除外），
+ * 会员 App 后端：客户端接口先校验签名（商户系统调用的 /push/push、/push/pushWriteOff 除外，它们只收 merchant.server.ip 的调用），
  * 字符串参数去首尾空白
  */
 @SpringBootApplication
@@ -32,6 +33,7 @@ public class MemberApplication implements WebMvcConfigurer {
     public void addInterceptors(InterceptorRegistry registry) {
         registry.addInterceptor(new SignHandler()).addPathPatterns("/**")
                 .excludePathPatterns("/push/push", "/push/pushWriteOff", "/error");
+        registry.addInterceptor(new ServerCallHandler()).addPathPatterns("/push/push", "/push/pushWriteOff");
     }
 
     @Override

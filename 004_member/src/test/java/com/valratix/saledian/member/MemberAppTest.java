@@ -160,6 +160,8 @@ class MemberAppTest {
         assertEquals(-100, tampered.getIntValue("result"));
         assertEquals("签名错误", tampered.getString("msg"));
         assertEquals(200, call(post("/push/pushWriteOff").param("userId", String.valueOf(m.userId)).param("type", "1")).getIntValue("result"));
+        assertEquals("非法请求！", call(post("/push/pushWriteOff").with(r -> { r.setRemoteAddr("192.0.2.7"); return r; })
+                .param("userId", String.valueOf(m.userId)).param("type", "1")).getString("msg"));
     }
 
     @Test
@@ -211,6 +213,7 @@ class MemberAppTest {
         assertEquals(1, (int) jdbc.queryForObject("select status from tp_lifecircle_redpacket_list where user_id = ?", Integer.class, m.userId));
         JSONObject details = m.call("/qrCode/detailsPage", "orderSn", pay.getString("orderSn"));
         assertEquals("23.80", details.getString("total_amount"));
+        assertEquals(-200, new Member().call("/qrCode/detailsPage", "orderSn", pay.getString("orderSn")).getIntValue("result"));
         JSONObject spends = m.call("/memberTransaction/getTranscation", "status", "3", "token", m.token);
         assertEquals("30.37", spends.getJSONArray("data").getJSONObject(0).getString("consumeTotal"));
         assertEquals("3.00", spends.getString("zengsong"));

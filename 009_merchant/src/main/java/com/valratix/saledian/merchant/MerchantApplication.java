@@ -63,7 +63,8 @@ public class MerchantApplication implements WebMvcConfigurer, SchedulingConfigur
             "/lifecricleMember/shopTotal", "/lifecricleMember/getTotalIncomeAndBalance", "/lifecricleMember/getTotalNum",
             "/lifecricleMember/addMemberActivity", "/lifecricleMember/activityList", "/lifecricleMember/activityDetails",
             "/lifecricleMember/closeActivity", "/lifecricleMember/MemberRechargeList", "/lifecricleMember/MemberRechargeAmount",
-            "/lifecricleMember/getMemberList", "/lifecricleMember/getMemberCount", "/binding/byTranAmount"};
+            "/lifecricleMember/getMemberList", "/lifecricleMember/getMemberCount", "/lifecricleMember/getTotalByMemberNo",
+            "/lifecricleMember/getOrderListByMemberNo", "/binding/byTranAmount", "/binding/unbinding"};
 
     /** 须已绑定门店的收银操作 */
     private static final String[] STORE_BOUND = {"/pay/**", "/refund/refundApply", "/accountBook/**", "/coupon/**", "/LifeCircle/Order/**",

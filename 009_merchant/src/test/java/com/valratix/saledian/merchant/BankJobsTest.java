@@ -280,8 +280,12 @@ class BankJobsTest extends MerchantTestSupport {
                 "outAcctIdName", "张三", "tranAmount", "3.00", "handFee", "0", "serialNo", sms.getString("serialNo"),
                 "messageCode", BANK.inbox.get(o[4])).getIntValue("result"));
         assertEquals("5.00", balance(o));
-        assertEquals(200, call("/binding/unbinding", "thirdCustId", o[2], "custAcctId", custAcctId, "acctId", card).getIntValue("result"));
-        assertEquals(-200, call("/binding/unbinding", "thirdCustId", o[2], "custAcctId", custAcctId, "acctId", card).getIntValue("result"));
+        assertEquals(-200, call("/binding/unbinding", "access_token", verifiedOwner()[3], "thirdCustId", o[2], "custAcctId", custAcctId,
+                "acctId", card).getIntValue("result"));
+        assertEquals(200, call("/binding/unbinding", "access_token", o[3], "thirdCustId", o[2], "custAcctId", custAcctId, "acctId", card)
+                .getIntValue("result"));
+        assertEquals(-200, call("/binding/unbinding", "access_token", o[3], "thirdCustId", o[2], "custAcctId", custAcctId, "acctId", card)
+                .getIntValue("result"));
         assertEquals("平安银行深圳分行营业部", call("/bank/bankList", "bankNo", "307", "bankName", "平安", "city", "深圳")
                 .getJSONArray("bankList").getJSONObject(0).getString("bankName"));
         assertEquals("平安银行", call("/bank/unionPayBankList", "pages", "1", "keyWord", "平安").getJSONArray("data").getJSONObject(0)

@@ -170,6 +170,9 @@ class MerchantBillsTest extends MerchantTestSupport {
         JSONObject recharge = call("/lovelife/member/rechargeDetail", "access_token", at, "orderSn", sn).getJSONObject("data");
         assertEquals("10.00", recharge.getJSONArray("discount").getJSONObject(0).getBigDecimal("discountMoney").toString());
         assertEquals(-200, call("/lovelife/member/rechargeDetail", "access_token", at, "orderSn", "NOPE").getIntValue("result"));
+        String other = login(owner(86400));
+        assertEquals(-200, call("/lovelife/member/consumeDetail", "access_token", other, "orderSn", sn).getIntValue("result"));
+        assertEquals(-200, call("/lovelife/member/rechargeDetail", "access_token", other, "orderSn", sn).getIntValue("result"));
     }
 
     @Test

@@ -183,6 +183,7 @@ class MerchantMarketingPushTest extends MerchantTestSupport {
         JSONObject info = call("/LifeCircle/redPacket/getRedpacketOrderInfo", "access_token", at, "id", orderId).getJSONObject("data");
         assertEquals("5.00", info.getString("red_money"));
         assertEquals("东门店", info.getString("store_name"));
+        assertEquals(-200, call("/LifeCircle/redPacket/getRedpacketOrderInfo", "access_token", login(owner(86400)), "id", orderId).getIntValue("result"));
         jdbc.update("UPDATE tp_lifecircle_redpacket_tpl SET receive_num = 3, use_num = 1 WHERE id = ?", id);
         JSONObject stats = call("/LifeCircle/redPacket/getList", "access_token", at);
         assertEquals("25.00 3 1", stats.getString("revenue") + " " + stats.getString("receive_num") + " " + stats.getString("use_num"));

@@ -171,10 +171,15 @@ class MerchantMemberTest extends MerchantTestSupport {
         JSONObject amount = call("/lifecricleMember/MemberRechargeAmount", "access_token", o[3], "type", "0");
         assertEquals("310.00", amount.getString("realityAmount"));
         assertEquals(1, amount.getIntValue("totalAmount"));
-        JSONObject card = call("/lifecricleMember/getTotalByMemberNo", "memberNo", a[1]);
+        JSONObject card = call("/lifecricleMember/getTotalByMemberNo", "access_token", o[3], "memberNo", a[1]);
         assertEquals("110.00", card.getString("cz"));
         assertEquals("60.00", card.getString("xf"));
-        assertEquals(2, call("/lifecricleMember/getOrderListByMemberNo", "memberNo", a[1]).getJSONArray("data").size());
+        assertEquals(2, call("/lifecricleMember/getOrderListByMemberNo", "access_token", o[3], "memberNo", a[1]).getJSONArray("data").size());
+        // the card's totals and orders are the card merchant's alone, and only for a logged-in caller
+        assertEquals(-402, call("/lifecricleMember/getTotalByMemberNo", "memberNo", a[1]).getIntValue("result"));
+        String[] other = merchant();
+        assertEquals(0, call("/lifecricleMember/getTotalByMemberNo", "access_token", other[3], "memberNo", a[1]).getBigDecimal("cz").signum());
+        assertEquals(0, call("/lifecricleMember/getOrderListByMemberNo", "access_token", other[3], "memberNo", a[1]).getJSONArray("data").size());
     }
 
     @Test
@@ -233,6 +238,8 @@ class MerchantMemberTest extends MerchantTestSupport {
         JSONObject orders = call("/LifeCircle/member/orderList", "access_token", o[3], "id", serviceId, "status", "0");
         assertEquals(1, orders.getIntValue("wait_count"));
         assertEquals("9.90", orders.getJSONArray("data").getJSONObject(0).getString("money"));
+        String[] other = merchant();
+        assertEquals(-200, call("/LifeCircle/member/orderList", "access_token", other[3], "id", serviceId, "status", "0").getIntValue("result"));
 
         assertEquals("核销成功", call("/LifeCircle/member/writeOff", "access_token", o[3], "only_id", m[3]).getString("msg"));
         String sn = memberApp("/serviceOrder/getServicesOrder", "accessToken", memberToken, "status", "1").getJSONArray("data")
@@ -263,6 +270,9 @@ class MerchantMemberTest extends MerchantTestSupport {
         assertEquals(201, several.getIntValue("result"));
         assertEquals("20.00", several.getJSONArray("data").getJSONObject(0).getString("price"));
         String ids = several.getJSONArray("data").getJSONObject(0).getString("id") + "," + several.getJSONArray("data").getJSONObject(1).getString("id");
+        String[] other = merchant();
+        store(other[1], 1);
+        assertEquals("成功核销0条订单，核销失败2条", call("/LifeCircle/member/writeOffByIds", "access_token", other[3], "id", ids).getString("msg"));
         assertEquals("成功核销2条订单", call("/LifeCircle/member/writeOffByIds", "access_token", o[3], "id", ids).getString("msg"));
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM tp_lifecircle_club_service_order WHERE service_id = ? AND status = 1 "
                 + "AND verificate_time > 0", Integer.class, service));

@@ -86,6 +86,7 @@ class MerchantPayTest extends MerchantTestSupport {
         assertEquals("paid", PaymentSystems.get(ali.getString("code_url")));
         booked(shop, wx.getString("order_sn"), "8.80");
         booked(shop, ali.getString("order_sn"), "66.00");
+        assertEquals(0, query(shop(), wx.getString("order_sn")).getIntValue("status"));
     }
 
     @Test

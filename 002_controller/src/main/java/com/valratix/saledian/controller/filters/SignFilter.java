@@ -4,15 +4,18 @@ import com.alibaba.fastjson.JSON;
 import com.valratix.saledian.commons.constant.BankConstant;
 import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.merchant.commons.utils.MD5;
+import com.google.common.cache.CacheBuilder;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,6 +23,10 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.web.servlet.handler.HandlerInterceptorAdapter;
 
 public class SignFilter extends HandlerInterceptorAdapter {
+
+    /** 一天内验签通过的 apb_nonce；同一 nonce 再次到来即为重放，按签名错误拒绝 */
+    private static final Set<String> USED_NONCES = Collections.newSetFromMap(
+            CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.DAYS).<String, Boolean>build().asMap());
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
@@ -47,7 +54,7 @@ public class SignFilter extends HandlerInterceptorAdapter {
             }
             String md5Sign = MD5.MD5Encode(sb.append(BankConstant.SIGN_KEY).toString());
             if (md5Sign != null && MessageDigest.isEqual(md5Sign.getBytes(StandardCharsets.UTF_8),
-                    sign.getBytes(StandardCharsets.UTF_8))) {
+                    sign.getBytes(StandardCharsets.UTF_8)) && USED_NONCES.add(apbNonce)) {
                 return true;
             }
         }

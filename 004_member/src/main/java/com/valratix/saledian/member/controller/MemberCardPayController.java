@@ -121,7 +121,11 @@ public class MemberCardPayController {
     public Object detailsPage(@RequestParam(required = true)String orderSn,
                               @RequestParam(required = true)String accessToken
                               ){
-        return payInfoService.orderInfo(orderSn);
+        LifecircleMemberLogin login = userService.getLoginInfo(accessToken);
+        if (login == null) {
+            return UserService.loginInvalid();
+        }
+        return payInfoService.orderInfo(orderSn, login.getUid());
     }
 
 

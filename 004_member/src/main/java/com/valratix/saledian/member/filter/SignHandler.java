@@ -2,6 +2,7 @@ package com.valratix.saledian.member.filter;
 
 import com.valratix.saledian.member.common.Constants.SaledianConstant;
 import com.valratix.saledian.merchant.commons.utils.MD5;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
 import com.google.gson.Gson;
 
 import java.util.Enumeration;
@@ -36,7 +37,7 @@ public class SignHandler implements HandlerInterceptor{
 			response.getWriter().write(new Gson().toJson(returnMap));
 			return false;
 		}else{
-			osKey = "android".equals(osFlag)?"ANDROID_SIGN_KEY":"IOS_SIGN_KEY";
+			osKey = ResourceUtil.getSystem("android".equals(osFlag)?"sign.key.android":"sign.key.ios");
 		}
 		if(StringUtils.isNotEmpty(apbNonce) && StringUtils.isNotEmpty(sign) && apbNonce.length()==32 && sign.length()==32){
 			//校验签名

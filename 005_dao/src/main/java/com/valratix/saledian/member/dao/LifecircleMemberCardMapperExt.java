@@ -19,9 +19,13 @@ public interface LifecircleMemberCardMapperExt  extends LifecircleMemberCardMapp
 	int updateMoneyForRefund(@Param("uid")Integer uid, @Param("token")String token,@Param("money")String money);
 	
 	/**
-	 * Bound names are cardNo and money, not the Java parameter names.
+	 * Bound names are cardNo and money, not the Java parameter names. Only a card whose balance is
+	 * still oldMoney is updated, so a payment that read an older balance changes no row.
 	 */
-	public int   updateMoney(@Param("cardNo")String card_no, @Param("money")BigDecimal value);
+	public int   updateMoney(@Param("cardNo")String card_no, @Param("money")BigDecimal value, @Param("oldMoney")BigDecimal oldMoney);
+
+	//充值入账：余额加上 money
+	int addMoney(@Param("cardNo")String cardNo, @Param("money")BigDecimal money);
 			
 	/**
 	 * The argument named parseLong is the card number string, bound as cardNo.

@@ -22,8 +22,9 @@ public interface IPayInfoService {
      * 支付验证表
      *
      * @param orderNo 订单号
+     * @param userId 登录会员；订单不是他的时按请求失败返回
      *
      * @return
      */
-    HashMap<String, Object> orderInfo(String orderNo);
+    HashMap<String, Object> orderInfo(String orderNo, Integer userId);
 }

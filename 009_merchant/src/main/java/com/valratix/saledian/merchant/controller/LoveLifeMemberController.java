@@ -119,7 +119,8 @@ public class LoveLifeMemberController extends BaseController {
     @ResponseBody
     Object consumeDetail(@RequestParam("access_token") String accessToken,
                          @RequestParam String orderSn) {
-        MembercardExpenseRecords expenseRecords = loveLifeMemberService.getMemberExpenseDetail(orderSn);
+        CashierLogin login = redisTemplate.opsForValue().get(accessToken);
+        MembercardExpenseRecords expenseRecords = loveLifeMemberService.getMemberExpenseDetail(orderSn, Integer.valueOf(login.getToken()));
         if (expenseRecords == null) {
             HashMap<String,Object> results = new HashMap<>();
             results.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
@@ -139,7 +140,8 @@ public class LoveLifeMemberController extends BaseController {
     @ResponseBody
     Object rechargeDetail(@RequestParam("access_token") String accessToken,
                           @RequestParam String orderSn) {
-        MembercardRechargeRecords rechargeRecords = loveLifeMemberService.getMemberRechargeDetail(orderSn);
+        CashierLogin login = redisTemplate.opsForValue().get(accessToken);
+        MembercardRechargeRecords rechargeRecords = loveLifeMemberService.getMemberRechargeDetail(orderSn, Integer.valueOf(login.getToken()));
         if (rechargeRecords == null) {
             HashMap<String,Object> results = new HashMap<>();
             results.put("result", SaledianConstant.RESPONSE_FAIL_CODE);

@@ -128,7 +128,8 @@ public class PayController extends BaseController {
                                           @RequestParam String orderNo,
                                           @RequestParam(value = "type", required = false, defaultValue = "1") Integer type){
 
-    	HashMap<String, Object> queryOrder = lifeCirclePayService.queryOrder(orderNo,type);
+		CashierLogin cashierLogin = redisTemplate.opsForValue().get(accessToken);
+    	HashMap<String, Object> queryOrder = lifeCirclePayService.queryOrder(orderNo,type,cashierLogin.getToken());
 
 		return queryOrder;
 	}

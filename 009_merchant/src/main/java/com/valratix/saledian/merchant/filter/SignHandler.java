@@ -3,6 +3,7 @@ package com.valratix.saledian.merchant.filter;
 import com.valratix.saledian.merchant.commons.constants.SaledianConstant;
 import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.merchant.commons.utils.MD5;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
 import com.google.gson.Gson;
 
 import java.util.Enumeration;
@@ -53,7 +54,7 @@ public class SignHandler implements HandlerInterceptor {
             response.getWriter().write(new Gson().toJson(returnMap));
             return false;
         } else {
-            osKey = "android".equals(osFlag) ? "ANDROID_APP_KEY_PLACEHOLDER" : "IOS_APP_KEY_PLACEHOLDER";
+            osKey = ResourceUtil.getSystem("android".equals(osFlag) ? "sign.key.android" : "sign.key.ios");
         }
 
 

@@ -133,12 +133,20 @@ public class BindingController {
      */
     @RequestMapping(value = "/unbinding")
     @ResponseBody
-    public HashMap<String, Object> unbinding(/** （必填）三方会员编号 **/
+    public HashMap<String, Object> unbinding(@RequestParam("access_token") String accessToken,
+                                             /** （必填）三方会员编号，须是登录者本人 **/
                                              @RequestParam(required = true) String thirdCustId,
                                              /** （必填）通道会员编号 **/
                                              @RequestParam(required = true) String custAcctId,
                                              /** （必填）银行账号 **/
                                              @RequestParam(required = true) String acctId) {
+        CashierLogin cashierLogin = redisTemplate.opsForValue().get(accessToken);
+        if (!cashierLogin.getUid().toString().equals(thirdCustId)) {
+            HashMap<String, Object> resultMap = Maps.newHashMap();
+            resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
+            resultMap.put("msg", "请求失败");
+            return resultMap;
+        }
         return bindingService.unbinding(thirdCustId, custAcctId, acctId);
     }
 }

@@ -54,11 +54,12 @@ public interface LifeCircleMemberCardMapper extends MySqlMapper<LifeCircleMember
 	LifeCircleMemberCard getCardMsg(@Param("userId") Integer uid,@Param("token") String token);
 
 	/**
-	 * 通过cardNo 修改会员卡余额
+	 * 通过cardNo 修改会员卡余额，仅当余额仍为 oldMoney 时修改
 	 * @param money
 	 * @param cardNo
+	 * @param oldMoney
 	 * @return int
 	 */
-	int updateCardMoney(@Param("money") BigDecimal money,@Param("cardNo") String cardNo);
+	int updateCardMoney(@Param("money") BigDecimal money,@Param("cardNo") String cardNo,@Param("oldMoney") BigDecimal oldMoney);
 
 }

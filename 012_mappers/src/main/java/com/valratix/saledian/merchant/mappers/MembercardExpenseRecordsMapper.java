@@ -5,6 +5,8 @@ import com.valratix.saledian.merchant.model.MembercardExpenseRecords;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Param;
+
 import tk.mybatis.mapper.common.Mapper;
 import tk.mybatis.mapper.common.MySqlMapper;
 
@@ -13,8 +15,8 @@ public interface MembercardExpenseRecordsMapper extends MySqlMapper<MembercardEx
     List<MembercardExpenseRecords> getMemberExpenseList(HashMap<String, Object> map);
 
     /**
-     * Returns null when no record has this transactionId. Several matching rows make MyBatis
-     * throw.
+     * Returns null when no record of this merchant token has this transactionId. Several matching
+     * rows make MyBatis throw.
      */
-    MembercardExpenseRecords getMemberExpenseDetail(String transactionId);
+    MembercardExpenseRecords getMemberExpenseDetail(@Param("transactionId") String transactionId, @Param("token") int token);
 }

@@ -5,6 +5,8 @@ import com.valratix.saledian.merchant.model.MembercardRechargeRecords;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Param;
+
 import tk.mybatis.mapper.common.Mapper;
 import tk.mybatis.mapper.common.MySqlMapper;
 
@@ -13,8 +15,8 @@ public interface MembercardRechargeRecordsMapper extends MySqlMapper<MembercardR
     List<MembercardRechargeRecords> getMemberRechargeList(HashMap<String, Object> map);
 
     /**
-     * Returns null when no record has this transactionId. Several matching rows make MyBatis
-     * throw.
+     * Returns null when no record of this merchant token has this transactionId. Several matching
+     * rows make MyBatis throw.
      */
-    MembercardRechargeRecords getMemberRechargeDetail(String transactionId);
+    MembercardRechargeRecords getMemberRechargeDetail(@Param("transactionId") String transactionId, @Param("token") int token);
 }

@@ -128,8 +128,8 @@ public class CreatServiceOrderService implements ICreatServiceOrderService {
                 return map;
             }
             // The card balance is overwritten with the value computed for the dynamic row, not
-            // decremented by the update.
-            if (lifecircleMemberCardMapperExt.updateMoney(lifecircleDynamic.getCardNo(), lifecircleDynamic.getBalance()) < 1) {
+            // decremented by the update; a balance changed since the check above updates no row.
+            if (lifecircleMemberCardMapperExt.updateMoney(lifecircleDynamic.getCardNo(), lifecircleDynamic.getBalance(), lifecircleMemberCard.getTotalAmount()) < 1) {
                 logger.info("修改会员卡余额失败");
                 TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return map;

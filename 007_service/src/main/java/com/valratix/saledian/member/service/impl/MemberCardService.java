@@ -241,7 +241,7 @@ public class MemberCardService implements IMemberCardService {
 		//处理消费明细
 		map.put("result", -200);
 		map.put("msg", "支付失败！");
-		int updateTotalAmount = lifecircleMemberCardMapperExt.updateMoney(lifecircleMemberCard.getCardNo(),totalAmount);
+		int updateTotalAmount = lifecircleMemberCardMapperExt.updateMoney(lifecircleMemberCard.getCardNo(),totalAmount,lifecircleMemberCard.getTotalAmount());
 		if(updateTotalAmount>0){
 			lifecircleDynamic.setStatus(new Byte("1"));
 			lifecircleConsume.setPayStatus(new Byte("1"));

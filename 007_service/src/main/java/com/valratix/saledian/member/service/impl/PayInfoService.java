@@ -54,13 +54,13 @@ public class PayInfoService implements IPayInfoService {
     }
 
     @Override
-    public HashMap<String, Object> orderInfo(String orderSn) {
+    public HashMap<String, Object> orderInfo(String orderSn, Integer userId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("result", -200);
         map.put("msg", "请求失败");
         LifecircleDynamic lifecircleDynamic = memberCardService.getDetailsPage(orderSn);//动态记录表
         LifecircleConsume lifecircleConsume = memberCardService.getRechargeact(orderSn);//订单表
-        if (lifecircleDynamic == null || lifecircleConsume == null) {
+        if (lifecircleDynamic == null || lifecircleConsume == null || !userId.equals(lifecircleConsume.getUserId())) {
             return map;
         }
         String companyName = "";

@@ -45,6 +45,8 @@ import org.apache.commons.lang3.RandomUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class PayService implements IPayService {
@@ -184,6 +186,7 @@ public class PayService implements IPayService {
     }
 
     @Override
+    @Transactional
     public HashMap<String, Object> queryOrder(String orderNo) {
 
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -230,6 +233,7 @@ public class PayService implements IPayService {
 
                 //更新订单状态
                 if (!updateStatus(orderNo)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return hashMap;
                 }
 
@@ -237,6 +241,7 @@ public class PayService implements IPayService {
                 //将数据插入到数据库finance
                 LifeCircleFinance finance = getFinance(lifecircleConsume, orderQuery);
                 if ((lifeCircleFinanceMapperExt.insertFinance(finance)) < 1) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return hashMap;
                 }
 
@@ -247,6 +252,7 @@ public class PayService implements IPayService {
                 LifecircleDynamic lifecircleDynamic = lifecircleDynamicMapperExt.selectTotalFeeByOrderSn(orderNo);
                 BigDecimal totalMoney = (lifecircleDynamic.getTotalAmount().add(lifecircleDynamic.getAdditionalAmount().add(lifecircleDynamic.getRechargeactAmount())));
                 if (!updateMemberCardMoney(cardNo, orderNo, totalMoney)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return hashMap;
                 }
 
@@ -473,13 +479,10 @@ public class PayService implements IPayService {
     private boolean updateMemberCardMoney(String cardNo, String orderNo, BigDecimal additionalAmount) {
 
 
-        BigDecimal money = new BigDecimal(lifecircleMemberCardMapperExt.selectMoneyByCardno(cardNo));
-        BigDecimal totalAmount = money.add(additionalAmount);
-
-
-        if ((lifecircleMemberCardMapperExt.updateMoney(cardNo, totalAmount)) < 1) {
+        if ((lifecircleMemberCardMapperExt.addMoney(cardNo, additionalAmount)) < 1) {
             return false;
         }
+        BigDecimal totalAmount = new BigDecimal(lifecircleMemberCardMapperExt.selectMoneyByCardno(cardNo));
 
         if ((lifecircleDynamicMapperExt.updateBalanceByOrderSn(orderNo, totalAmount)) < 1) {
             return false;

@@ -133,17 +133,20 @@ public class LifeCircleMemberController extends BaseController{
 
     /**
      * 获取某会员充值和消费统计
+     * @param accessToken 收银台登陆凭证
      * @param memberNo 会员编号
      * @return
      */
     @RequestMapping(value = "/getTotalByMemberNo",method = RequestMethod.POST)
     @ResponseBody
-    public HashMap<String,Object> getTotalByMemberNo (@RequestParam String memberNo){
-        return lifeCircleMemberService.getRechargeTotalAndPayTotalByMemberNo(memberNo);
+    public HashMap<String,Object> getTotalByMemberNo (@RequestParam(value = "access_token") String accessToken,@RequestParam String memberNo){
+        CashierLogin cashierLogin =  redisTemplate.opsForValue().get(accessToken);
+        return lifeCircleMemberService.getRechargeTotalAndPayTotalByMemberNo(memberNo,cashierLogin.getToken());
     }
 
     /**
      * 查询某会员消费记录（搜索）
+     * @param accessToken 收银台登陆凭证
      * @param memberNo 会员编号
      * @param page 页码
      * @param pageSize 每页数量
@@ -152,9 +155,10 @@ public class LifeCircleMemberController extends BaseController{
      */
     @RequestMapping(value = "/getOrderListByMemberNo",method = RequestMethod.POST)
     @ResponseBody
-    public HashMap<String,Object> getOrderListByMemberNo (@RequestParam String memberNo,@RequestParam(defaultValue = "1",required = false)int page,@RequestParam(defaultValue = "15",required = false)int pageSize,
+    public HashMap<String,Object> getOrderListByMemberNo (@RequestParam(value = "access_token") String accessToken,@RequestParam String memberNo,@RequestParam(defaultValue = "1",required = false)int page,@RequestParam(defaultValue = "15",required = false)int pageSize,
                                                           @RequestParam(required = false) String orderNo){
-        return lifeCircleMemberService.getOrderListByMemberNo(memberNo,page,pageSize,orderNo);
+        CashierLogin cashierLogin =  redisTemplate.opsForValue().get(accessToken);
+        return lifeCircleMemberService.getOrderListByMemberNo(memberNo,page,pageSize,orderNo,cashierLogin.getToken());
     }
 
     /**

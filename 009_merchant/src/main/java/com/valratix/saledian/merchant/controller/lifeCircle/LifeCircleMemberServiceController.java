@@ -80,6 +80,12 @@ public class LifeCircleMemberServiceController extends BaseController {
 	                      @RequestParam(required = true) Integer id, @RequestParam(required = true) Integer status){
 
 		HashMap<String, Object> resultMap = new HashMap<>();
+		LifecircleClubService service = lifeCircleMemberServiceService.getClubServiceById(id);
+		if (service == null || !service.getToken().equals(Integer.toString(getToken(accessToken)))) {
+			resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
+			resultMap.put("msg", "请求失败");
+			return resultMap;
+		}
 		resultMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
 		resultMap.put("msg", "请求成功");
 		List<HashMap<String, Object>> list = lifeCircleMemberServiceService.getOrderList(id, status, page, pageSize);
@@ -205,7 +211,7 @@ public class LifeCircleMemberServiceController extends BaseController {
 	public HashMap<String, Object> writeOffByIds(@RequestParam("access_token") String accessToken,
 	                                        @RequestParam("id") String ids) {
 		HashMap<String, Object> resultMap = new HashMap<>();
-		String result = lifeCircleMemberServiceService.writeOffOrder(ids);
+		String result = lifeCircleMemberServiceService.writeOffOrder(ids, getToken(accessToken));
 		resultMap.put("result", SaledianConstant.RESPONSE_SUCCESS_CODE);
 		resultMap.put("msg", result);
 		return resultMap;

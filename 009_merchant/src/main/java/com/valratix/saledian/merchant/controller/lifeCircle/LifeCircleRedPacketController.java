@@ -190,7 +190,7 @@ public class LifeCircleRedPacketController extends BaseController{
 		HashMap<String, Object> resultMap = new HashMap<>();
 		resultMap.put("result",RESPONSE_SUCCESS_CODE);
 		resultMap.put("msg","请求成功");
-		HashMap<String,Object> map = redPacketService.getRedpacketOrderInfo(id);
+		HashMap<String,Object> map = redPacketService.getRedpacketOrderInfo(id,redisTemplate.opsForValue().get(accessToken).getToken());
 		if(map==null){
 			resultMap.put("result",RESPONSE_FAIL_CODE);
 			resultMap.put("msg","订单id:"+id+" 不存在");

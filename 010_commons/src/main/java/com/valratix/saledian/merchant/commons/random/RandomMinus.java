@@ -32,8 +32,8 @@ public class RandomMinus {
             prizes.add(new Prize(i, rate, FSUtils.getBigDecimalNullSafe(new BigDecimal(jsonObject.get("sval").toString())),
                     FSUtils.getBigDecimalNullSafe(new BigDecimal(jsonObject.get("eval").toString()))));
         }
-        // 中奖下标
-        int prizeIndex = new Arithmetic().pay(prizes);
+        // 中奖下标；pay 会打乱传入的列表，传副本，使下标仍对应 prizes
+        int prizeIndex = new Arithmetic().pay(new ArrayList<>(prizes));
         Prize prize = prizes.get(prizeIndex);
         BigDecimal minMoney = prize.getMinMoney();
         BigDecimal maxMoney = prize.getMaxMoney();

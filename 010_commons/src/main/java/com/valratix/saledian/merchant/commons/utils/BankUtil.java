@@ -68,7 +68,7 @@ public class BankUtil {
                 sb.append(en.getKey() + "=" + value);
             }
         }
-        return MD5.MD5Encode(sb.append("YOUR_APB_CLIENT_SECRET").toString());
+        return MD5.MD5Encode(sb.append(ResourceUtil.getSystem("apb.sign.key")).toString());
     }
 
     /**

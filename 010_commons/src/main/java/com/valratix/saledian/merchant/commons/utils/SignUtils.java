@@ -46,9 +46,9 @@ public class SignUtils {
             sb.append(key+"="+entry.getValue());
         }
 
-        //appended a random number and salt.
+        //appended a random number and the salt of setting php.sign.source.
         String apbNonce = MD5.MD5Encode(RandomUtils.nextLong(0, 10000)+"");
-        String string = sb.append(apbNonce).append("&source=http://life.shop.example").toString();
+        String string = sb.append(apbNonce).append(ResourceUtil.getSystem("php.sign.source")).toString();
         String signServer = MD5.MD5Encode(string);
         url+="apb_nonce=" +apbNonce+"&sign="+signServer;
         return url;

@@ -35,14 +35,14 @@ public  interface ILoveLifeMemberService {
 	List<MembercardExpenseRecords> getMemberExpenseList(int pageNo,int pageSize,Integer ftmId,String token);
 
 	/**
-	 * Single expense record looked up by order number. It is the expense-side twin of
-	 * getMemberRechargeDetail and needs no token or store id.
+	 * Single expense record looked up by order number within the merchant token. It is the
+	 * expense-side twin of getMemberRechargeDetail and needs no store id.
 	 */
-	MembercardExpenseRecords getMemberExpenseDetail(String orderNo);
+	MembercardExpenseRecords getMemberExpenseDetail(String orderNo, int token);
 	/**
 	 * 
 	 * @param orderNo
 	 * @return
 	 */
-	MembercardRechargeRecords getMemberRechargeDetail(String orderNo);
+	MembercardRechargeRecords getMemberRechargeDetail(String orderNo, int token);
 }

@@ -96,22 +96,24 @@ public class LoveLifeMemberService implements ILoveLifeMemberService {
 	/**
 	 * 会员消费详情
 	 * @param orderSn
+	 * @param token 登录商户；别家的记录查不到
 	 * @return
 	 */
 	@Override
-	public MembercardExpenseRecords getMemberExpenseDetail(String orderSn) {
-		return membercardExpenseRecordsMapper.getMemberExpenseDetail(orderSn);
+	public MembercardExpenseRecords getMemberExpenseDetail(String orderSn, int token) {
+		return membercardExpenseRecordsMapper.getMemberExpenseDetail(orderSn, token);
 	}
 
 	/**
 	 * 会员充值详情
 	 *
 	 * @param orderSn
+	 * @param token 登录商户；别家的记录查不到
 	 * @return
 	 */
 	@Override
-	public MembercardRechargeRecords getMemberRechargeDetail(String orderSn) {
+	public MembercardRechargeRecords getMemberRechargeDetail(String orderSn, int token) {
 
-		return membercardRechargeRecordsMapper.getMemberRechargeDetail(orderSn);
+		return membercardRechargeRecordsMapper.getMemberRechargeDetail(orderSn, token);
 	}
 }

@@ -25,13 +25,13 @@ public interface ILifeCircleMemberService {
 
 	HashMap<String, Object> getTotalIncomeAndBalance(String token);
 
-	HashMap<String, Object> getRechargeTotalAndPayTotalByMemberNo(String memberNo);
+	HashMap<String, Object> getRechargeTotalAndPayTotalByMemberNo(String memberNo, String token);
 
 	/**
 	 * page and count are primitive ints here, while getRechargeList and getShopList take a boxed
 	 * Integer page.
 	 */
-	HashMap<String, Object> getOrderListByMemberNo(String memberNo, int page, int count, String month_day);
+	HashMap<String, Object> getOrderListByMemberNo(String memberNo, int page, int count, String month_day, String token);
 
 	HashMap<String, Object> getMemberRechargeListByHasMap(String token, Integer cardId, Integer page, int isUse, String memberNo, String month_day);
 

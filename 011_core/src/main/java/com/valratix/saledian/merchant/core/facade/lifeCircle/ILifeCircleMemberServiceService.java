@@ -31,9 +31,10 @@ public interface ILifeCircleMemberServiceService {
 
     /**
      * Overloads writeOffOrder: a String order number returns a String, and the uid variant returns
-     * maps. orderNo is an Integer in reOpenService.
+     * maps. orderNo is an Integer in reOpenService. Orders of another merchant's services are not
+     * written off.
      */
-    String writeOffOrder(String orderNo);
+    String writeOffOrder(String orderNo, Integer token);
 
     int addService(LifecircleClubService lifecircleClubService);
 

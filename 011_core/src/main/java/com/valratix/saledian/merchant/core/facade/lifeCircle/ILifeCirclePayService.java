@@ -129,9 +129,10 @@ public interface ILifeCirclePayService {
      *
      * @param orderNo
      * @param type
+     * @param token 商户 token；订单不属于该商户时按订单不存在返回
      * @return
      */
-    HashMap<String, Object> queryOrder(String orderNo, Integer type);
+    HashMap<String, Object> queryOrder(String orderNo, Integer type, String token);
 
 
     /**

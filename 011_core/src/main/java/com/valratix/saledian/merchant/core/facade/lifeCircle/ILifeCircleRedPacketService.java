@@ -43,5 +43,5 @@ public interface ILifeCircleRedPacketService {
 
     List<HashMap<String,Object>> getRedpacketOrder(Integer redpacketId, Integer pageNo,Integer pageSize);
 
-    HashMap<String,Object> getRedpacketOrderInfo(Integer orderId);
+    HashMap<String,Object> getRedpacketOrderInfo(Integer orderId, String token);
 }

@@ -9,6 +9,7 @@ import com.valratix.saledian.merchant.commons.utils.CommonUtils;
 import com.valratix.saledian.merchant.commons.utils.HttpUtils;
 import com.valratix.saledian.merchant.commons.utils.MD5;
 import com.valratix.saledian.merchant.commons.utils.PingAnUrl;
+import com.valratix.saledian.merchant.commons.utils.ResourceUtil;
 import com.valratix.saledian.merchant.core.facade.bank.IBankService;
 import com.valratix.saledian.merchant.mappers.LifeCircleBankNoMapper;
 import com.valratix.saledian.merchant.mappers.LifeCircleBankTypeMapper;
@@ -240,7 +241,7 @@ public class BankService implements IBankService {
             // values are left out, as the bank gateway's sign check does.
             if (CommonUtils.isNotEmpty(entry.getValue())) sb.append(entry.getKey() + "=" +  entry.getValue());
         }
-        String sign =  MD5.MD5Encode(sb.append("YOUR_APB_CLIENT_SECRET").toString());
+        String sign =  MD5.MD5Encode(sb.append(ResourceUtil.getSystem("apb.sign.key")).toString());
 
         //设置签名的值
         paramMap.put("sign", sign);

@@ -251,7 +251,7 @@ public class LifeCircleBankService implements ILifeCircleBankService {
 		LifeCircleAccount account = lifeCircleAccountMapper.selectOne(lifeCircleAccount);
 		if(account!=null) {
 			int errCount = account.getErrCount();
-			if(errCount<3) {
+			if(errCount>=3) {
 				return true;
 			}
 		}

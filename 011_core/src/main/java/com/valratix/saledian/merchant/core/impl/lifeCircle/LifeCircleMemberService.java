@@ -270,15 +270,15 @@ public class LifeCircleMemberService implements ILifeCircleMemberService {
     }
 
     @Override
-    public HashMap<String, Object> getOrderListByMemberNo(String memberNo, int page, int pageSize, String orderNo) {
+    public HashMap<String, Object> getOrderListByMemberNo(String memberNo, int page, int pageSize, String orderNo, String token) {
         LifeCircleDynamicExample example = new LifeCircleDynamicExample();
         //根据id倒序
         example.setOrderByClause("id desc");
         //要么是 消费+退款 （存在退款不存在输入订单号的情况）,要么就是消费+充值+撤销
         if (CommonUtils.isNotEmpty(orderNo)) {
-            example.or().andCardNoEqualTo(memberNo).andOrderSnLike("%" + orderNo + "%");
+            example.or().andCardNoEqualTo(memberNo).andTokenEqualTo(token).andOrderSnLike("%" + orderNo + "%");
         } else {
-            example.or().andCardNoEqualTo(memberNo);
+            example.or().andCardNoEqualTo(memberNo).andTokenEqualTo(token);
         }
         // page is 1-based. Page 3 with size 10 gives offset 20. Page 0 gives a negative offset.
         PageHelper.offsetPage((page - 1) * pageSize, pageSize);
@@ -319,10 +319,11 @@ public class LifeCircleMemberService implements ILifeCircleMemberService {
     }
 
     @Override
-    public HashMap<String, Object> getRechargeTotalAndPayTotalByMemberNo(String memberNo) {
+    public HashMap<String, Object> getRechargeTotalAndPayTotalByMemberNo(String memberNo, String token) {
         HashMap<String, Object> maps = Maps.newHashMap();
         maps.put("mode", 1);
         maps.put("cardNo", memberNo);
+        maps.put("token", token);
         maps.put("sumColumn", "total_amount + additional_amount + rechargeact_amount");
         // Both recharge queries run with mode 1 before the map is reused for mode 2 below.
         BigDecimal cz = FSUtils.getBigDecimalNullSafe(lifeCircleDynamicMapper.getMoneyTotalByCardNo(maps)).add(FSUtils.getBigDecimalNullSafe(lifeCircleDynamicMapper.getPayRechargeTotalByCardNo(maps)));

@@ -338,7 +338,7 @@ public class LifeCircleMemberServiceService implements ILifeCircleMemberServiceS
     }
 
     @Override
-    public String writeOffOrder(String ids) {
+    public String writeOffOrder(String ids, Integer token) {
         String[] array = ids.split(",");
         int success = 0;
         HashMap<String, String> param = new HashMap<>();
@@ -346,7 +346,7 @@ public class LifeCircleMemberServiceService implements ILifeCircleMemberServiceS
         Integer userId = data.getUserId();
         for(String id : array) {
             data = (LifecircleClubServiceOrder) lifecircleClubServiceOrderMapper.selectByPrimaryKey(Integer.parseInt(id));
-            if(data.getStatus() == 0){
+            if(data.getStatus() == 0 && token.toString().equals(getClubServiceById(data.getServiceId()).getToken())){
                 data.setStatus(1);
                 data.setVerificateTime((int) (System.currentTimeMillis() / 1000));
                 int res = lifecircleClubServiceOrderMapper.updateByPrimaryKeySelective(data);

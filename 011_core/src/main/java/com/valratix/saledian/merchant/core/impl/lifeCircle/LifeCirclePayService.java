@@ -61,7 +61,11 @@ import javax.annotation.Resource;
 
 import org.apache.commons.lang3.RandomUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class LifeCirclePayService implements ILifeCirclePayService {
@@ -98,6 +102,10 @@ public class LifeCirclePayService implements ILifeCirclePayService {
     private LifeCircleRoleService lifeCircleRoleService;
     @Resource
     private LifeCircleNoticeMapper lifeCircleNoticeMapper;
+    /** 本服务的代理：会员卡支付经它调用，才在事务中执行 */
+    @Lazy
+    @Autowired
+    private ILifeCirclePayService lifeCirclePayService;
     /**
      * 生活预下单
      */
@@ -386,12 +394,12 @@ public class LifeCirclePayService implements ILifeCirclePayService {
             }
         } else if(5 == type){
             if(payToken.length() == 20){//会员卡
-                HashMap<String, Object> map = cardQrcodePay(orderMoney, additionalPrice, token, storeId, cashierId, payToken, ip);
+                HashMap<String, Object> map = lifeCirclePayService.cardQrcodePay(orderMoney, additionalPrice, token, storeId, cashierId, payToken, ip);
                 if(map != null){
                     return map;
                 }
             }else{
-                HashMap<String, Object> map = cardScanPay(orderMoney, additionalPrice, token, storeId, cashierId, payToken, ip);
+                HashMap<String, Object> map = lifeCirclePayService.cardScanPay(orderMoney, additionalPrice, token, storeId, cashierId, payToken, ip);
                 if(map != null){
                     return map;
                 }
@@ -730,6 +738,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
      * @return
      */
     @Override
+    @Transactional
     public HashMap<String, Object> cardQrcodePay(String orderMoney, String additionalPrice, String token, String storeId, Integer cashierId,String payToken , String ip) {
         HashMap<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", SaledianConstant.RESPONSE_FAIL_CODE);
@@ -750,7 +759,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
                     BigDecimal money = order.getOrderSumprice();
                     if(lifeCircleMemberCard.getTotalAmount().compareTo(order.getOrderSumprice()) != -1){//如果会员卡上的金额够用
 
-                        int flage = lifeCircleMemberCardMapper.updateCardMoney((lifeCircleMemberCard.getTotalAmount().subtract((BigDecimal)createOrder.get("realMoney"))),lifeCircleMemberCard.getCardNo());//扣除相应的金额
+                        int flage = lifeCircleMemberCardMapper.updateCardMoney((lifeCircleMemberCard.getTotalAmount().subtract((BigDecimal)createOrder.get("realMoney"))),lifeCircleMemberCard.getCardNo(),lifeCircleMemberCard.getTotalAmount());//扣除相应的金额
                         if(flage == 1){
                             //支付成功，需要产生订单动态
                             //生成一份订单动态数据
@@ -787,6 +796,9 @@ public class LifeCirclePayService implements ILifeCirclePayService {
                                     resultMap.put("data", param);
                                 }
                             }
+                            if(!ResultUtils.isSuccess(resultMap)){//已扣款而订单未完成，撤回扣款
+                                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                            }
                         }
 
                     }else{
@@ -814,6 +826,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
      * @return
      */
     @Override
+    @Transactional
     public HashMap<String, Object> cardScanPay(String orderMoney, String additionalPrice, String token, String storeId,
                                                Integer cashierId, String payToken, String ip) {
         HashMap<String, Object> resultMap = new HashMap<>();
@@ -849,7 +862,7 @@ public class LifeCirclePayService implements ILifeCirclePayService {
 
                         LifeCircleDynamic lifeCircleDynamic;
                         if(lifeCircleMemberCard.getTotalAmount().compareTo(order.getOrderSumprice()) != -1){//如果会员卡上的金额够用
-                            int flage = lifeCircleMemberCardMapper.updateCardMoney((lifeCircleMemberCard.getTotalAmount().subtract((BigDecimal)createOrder.get("realMoney"))),lifeCircleMemberCard.getCardNo());//扣除相应的金额
+                            int flage = lifeCircleMemberCardMapper.updateCardMoney((lifeCircleMemberCard.getTotalAmount().subtract((BigDecimal)createOrder.get("realMoney"))),lifeCircleMemberCard.getCardNo(),lifeCircleMemberCard.getTotalAmount());//扣除相应的金额
                             if(flage == 1){
                                 //支付成功，需要产生订单动态
                                 //生成一份订单动态数据
@@ -886,6 +899,9 @@ public class LifeCirclePayService implements ILifeCirclePayService {
                                         resultMap.put("data", param);
                                     }
                                 }
+                                if(!ResultUtils.isSuccess(resultMap)){//已扣款而订单未完成，撤回扣款
+                                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                                }
                             }
 
                         }else{
@@ -906,13 +922,13 @@ public class LifeCirclePayService implements ILifeCirclePayService {
      * @return
      */
     @Override
-    public HashMap<String, Object> queryOrder(String orderNo,Integer type) {
+    public HashMap<String, Object> queryOrder(String orderNo,Integer type,String token) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("result",SaledianConstant.RESPONSE_FAIL_CODE);
         hashMap.put("msg","支付失败！");
         hashMap.put("status",0);
         LifeCircleConsume consume = lifeCircleConsumeMapper.getByOrderSn(orderNo);
-        if(consume != null){
+        if(consume != null && token.equals(consume.getToken())){
             if(1 == consume.getPayStatus()){
                 hashMap.put("result",SaledianConstant.RESPONSE_SUCCESS_CODE);
                 hashMap.put("msg","支付成功");

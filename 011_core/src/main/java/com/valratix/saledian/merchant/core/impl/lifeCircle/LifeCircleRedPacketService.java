@@ -320,10 +320,10 @@ public class LifeCircleRedPacketService implements ILifeCircleRedPacketService {
 		
 	}
 	@Override
-	public HashMap<String, Object> getRedpacketOrderInfo(Integer id) {
+	public HashMap<String, Object> getRedpacketOrderInfo(Integer id, String token) {
 		List<LifeCircleConsume> list=lifeCircleConsumeMapper.selectByIdForRedOrder(id);
 		HashMap<String, Object> resultMap=new HashMap<>();
-		if(list.size()==0){
+		if(list.size()==0 || !token.equals(list.get(0).getToken())){
 			return null;
 		}else{
 			LifeCircleConsume data = list.get(0);
