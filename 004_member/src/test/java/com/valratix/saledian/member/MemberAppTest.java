@@ -294,8 +294,9 @@ class MemberAppTest {
         assertEquals(200, call("/retrievePassword/sendMessage", "phone", m.phone).getIntValue("result"));
         String code = SMS.inbox.get(m.phone).replaceAll("\\D", "").substring(0, 6);
         assertEquals("请先验证手机号", call("/retrievePassword/resetPassword", "phone", m.phone, "newPassword", "p2", "confirmPassword", "p2").getString("msg"));
-        assertEquals(-200, call("/retrievePassword/checkMessage", "scanCode", "x" + code).getIntValue("result"));
-        assertEquals(m.phone, call("/retrievePassword/checkMessage", "scanCode", code).getString("phone"));
+        assertEquals(-200, call("/retrievePassword/checkMessage", "phone", m.phone, "scanCode", "x" + code).getIntValue("result"));
+        assertEquals(-200, call("/retrievePassword/checkMessage", "phone", "13900000000", "scanCode", code).getIntValue("result"));
+        assertEquals(m.phone, call("/retrievePassword/checkMessage", "phone", m.phone, "scanCode", code).getString("phone"));
         assertEquals(200, call("/retrievePassword/resetPassword", "phone", m.phone, "newPassword", "p2", "confirmPassword", "p2").getIntValue("result"));
         assertEquals(200, call("/login/login", "phone", m.phone, "password", "p2", "platform", "1").getIntValue("result"));
     }

@@ -28,8 +28,8 @@ public class RetrievePasswordController extends BaseController {
     }
     //校验验证码
     @RequestMapping(value = "/checkMessage",method = RequestMethod.POST)
-    public Object checkMessage(@RequestParam(required = true)String scanCode){
-        HashMap<String,Object> map = retrievePassword.verification(scanCode);
+    public Object checkMessage(@RequestParam(required = true)String phone, @RequestParam(required = true)String scanCode){
+        HashMap<String,Object> map = retrievePassword.verification(phone, scanCode);
         return map;
     }
     //重置密码

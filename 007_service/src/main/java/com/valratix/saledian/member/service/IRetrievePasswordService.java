@@ -18,7 +18,7 @@ public interface IRetrievePasswordService {
      * @param mobile
      * @return
      */
-    HashMap<String, Object> verification(String mobile);
+    HashMap<String, Object> verification(String mobile, String code);
 
     /**
      * 找回密码和修改密码

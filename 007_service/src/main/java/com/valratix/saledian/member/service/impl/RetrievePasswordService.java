@@ -48,20 +48,19 @@ public class RetrievePasswordService implements IRetrievePasswordService {
         if (JSON.parseObject(reply).getIntValue("code") != 0) {
             return result(-200, "验证码发送失败");
         }
-        redisTemplate.opsForValue().set(CODE_KEY + code, phone, 5, TimeUnit.MINUTES);
+        redisTemplate.opsForValue().set(CODE_KEY + phone, code, 5, TimeUnit.MINUTES);
         return result(200, "发送成功");
     }
 
     /**
-     * RetrievePasswordController 只传入验证码
+     * 验证码只对发送它的手机号有效
      */
     @Override
-    public HashMap<String, Object> verification(String code) {
-        String phone = redisTemplate.opsForValue().get(CODE_KEY + code);
-        if (phone == null) {
+    public HashMap<String, Object> verification(String phone, String code) {
+        if (!code.equals(redisTemplate.opsForValue().get(CODE_KEY + phone))) {
             return result(-200, "验证码错误或已过期");
         }
-        redisTemplate.delete(CODE_KEY + code);
+        redisTemplate.delete(CODE_KEY + phone);
         redisTemplate.opsForValue().set(VERIFIED_KEY + phone, code, 10, TimeUnit.MINUTES);
         HashMap<String, Object> map = result(200, "验证成功");
         map.put("phone", phone);

@@ -339,67 +339,75 @@ public class PayService implements IPayService {
         if (insertFinance > 0) {
             //入库财务表成功，那么就增加余额操作
             boolean b = false;
-            // The account row is created on the uid's first payment, with auth and verify status
-            // 0. If that insert fails, the finance row stays written and false is returned.
-            TpLifecircleAccount account = tpLifecircleAccountMapperExt.getByUid(order.getUid());
-            if (account == null) {
-                TpLifecircleAccount saveAccount = new TpLifecircleAccount();
-                saveAccount.setUid(order.getUid());
-                saveAccount.setToken(order.getToken());
-                saveAccount.setAuthStatus(0);
-                saveAccount.setVerifyStatus(0);
-                int i = tpLifecircleAccountMapperExt.insertSelective(saveAccount);
-                if (i == 0) {
-                    logger.info("插入财务表时生成子账号失败orderSn={}", orderNo);
-                    return false;
+            try {
+                // The account row is created on the uid's first payment, with auth and verify status
+                // 0. If that insert fails, false is returned and the finance row is taken back out.
+                TpLifecircleAccount account = tpLifecircleAccountMapperExt.getByUid(order.getUid());
+                if (account == null) {
+                    TpLifecircleAccount saveAccount = new TpLifecircleAccount();
+                    saveAccount.setUid(order.getUid());
+                    saveAccount.setToken(order.getToken());
+                    saveAccount.setAuthStatus(0);
+                    saveAccount.setVerifyStatus(0);
+                    int i = tpLifecircleAccountMapperExt.insertSelective(saveAccount);
+                    if (i == 0) {
+                        logger.info("插入财务表时生成子账号失败orderSn={}", orderNo);
+                        return false;
+                    }
+                    account = saveAccount;
                 }
-                account = saveAccount;
-            }
-            String custAcctId = account.getCustAcctId();
-            // An account that already holds a custAcctId skips the balance credit. It only queues
-            // an allocation message, and that send result becomes the return value.
-            if (StringUtils.isBlank(custAcctId)) {
-                boolean flag = false;
-                //注册子账号
-                if (account != null && !TimeUtil.isBankMaintenanceTime()) {
-                    // Registration is tried only outside bank maintenance time. The account gets a
-                    // custAcctId only when the result code equals RESPONSE_SUCCESS_CODE and the
-                    // update touches a row; that registration counts as success.
-                    HashMap<String, Object> hashMap = pingAnBankService.memberRegister(account.getUid(), account.getAccountName(), account.getMobile(), null);
-                    //注册成功
-                    if (hashMap != null && new Integer(hashMap.get("result").toString()).equals(SaledianConstant.RESPONSE_SUCCESS_CODE)) {
-                        String custAcct = hashMap.get("custAcctId").toString();
-                        //更新子账号
-                        Integer integer = tpLifecircleAccountMapperExt.updateCustAcctIdByUid(custAcct, account.getUid());
-                        if (integer > 0) {
-                            flag = true;
-                            b = true;
-                        } else {
-                            logger.info("插入财务表更新子账号失败 orderSn={}", orderNo);
+                String custAcctId = account.getCustAcctId();
+                // An account that already holds a custAcctId skips the balance credit. It only queues
+                // an allocation message, and that send result becomes the return value.
+                if (StringUtils.isBlank(custAcctId)) {
+                    boolean flag = false;
+                    //注册子账号
+                    if (account != null && !TimeUtil.isBankMaintenanceTime()) {
+                        // Registration is tried only outside bank maintenance time. The account gets a
+                        // custAcctId only when the result code equals RESPONSE_SUCCESS_CODE and the
+                        // update touches a row; that registration counts as success.
+                        HashMap<String, Object> hashMap = pingAnBankService.memberRegister(account.getUid(), account.getAccountName(), account.getMobile(), null);
+                        //注册成功
+                        if (hashMap != null && new Integer(hashMap.get("result").toString()).equals(SaledianConstant.RESPONSE_SUCCESS_CODE)) {
+                            String custAcct = hashMap.get("custAcctId").toString();
+                            //更新子账号
+                            Integer integer = tpLifecircleAccountMapperExt.updateCustAcctIdByUid(custAcct, account.getUid());
+                            if (integer > 0) {
+                                flag = true;
+                                b = true;
+                            } else {
+                                logger.info("插入财务表更新子账号失败 orderSn={}", orderNo);
+                            }
                         }
                     }
-                }
-                // This path runs when the account has no bank sub-account and none was registered
-                // in this call. The net amount is then added straight to the balance found by
-                // token, and no allocation is made.
-                if (!flag) {
-                    // The credit is the order total minus the fee. The fee is rounded half-up to
-                    // cents first, and the difference is then held to two places. Example: a total
-                    // of 105.00 and a fee of 0.625 give 0.63, so the credit is 104.37.
-                    BigDecimal allocatingMoney = finance.getTotalFee()
-                            .subtract(finance.getPoundage().setScale(2, RoundingMode.HALF_UP))
-                            .setScale(2, RoundingMode.HALF_DOWN);
-                    Integer saveMoney = tpLifecircleAccountMapperExt.addMoney(allocatingMoney, finance.getToken());
-                    b = saveMoney > 0;
-                    if (!b) {
-                        logger.error("支付成功后，增加acccout表余额失败 》》 orderNo = {}", orderNo);
+                    // This path runs when the account has no bank sub-account and none was registered
+                    // in this call. The net amount is then added straight to the balance found by
+                    // token, and no allocation is made.
+                    if (!flag) {
+                        // The credit is the order total minus the fee. The fee is rounded half-up to
+                        // cents first, and the difference is then held to two places. Example: a total
+                        // of 105.00 and a fee of 0.625 give 0.63, so the credit is 104.37.
+                        BigDecimal allocatingMoney = finance.getTotalFee()
+                                .subtract(finance.getPoundage().setScale(2, RoundingMode.HALF_UP))
+                                .setScale(2, RoundingMode.HALF_DOWN);
+                        Integer saveMoney = tpLifecircleAccountMapperExt.addMoney(allocatingMoney, finance.getToken());
+                        b = saveMoney > 0;
+                        if (!b) {
+                            logger.error("支付成功后，增加acccout表余额失败 》》 orderNo = {}", orderNo);
+                        }
                     }
+                } else {
+                    //生成分账任务
+                    b = mqService.sendAllocateMessage(orderNo);
                 }
-            } else {
-                //生成分账任务
-                b = mqService.sendAllocateMessage(orderNo);
+                return b;
+            } finally {
+                // A failed account creation, credit or allocation takes the finance row back out,
+                // so the next try of this order writes and credits it again.
+                if (!b) {
+                    tpLifecircleFinanceMapperExt.deleteByPrimaryKey(finance.getId());
+                }
             }
-            return b;
         } else {
             logger.info("插入财务表失败==>orderSn={};params={}", orderNo, JSON.toJSONString(finance));
             return false;
